@@ -1,0 +1,283 @@
+package com.draralia.free_quotes;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Editable;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.share.c.o;
+import com.facebook.share.c.p;
+import com.facebook.share.c.q;
+import com.facebook.share.c.s;
+import com.facebook.share.c.t;
+
+import java.io.ByteArrayOutputStream;
+
+public class ShareDialogs extends androidx.appcompat.app.e {
+
+    /**
+     * Sets idImage into imageViewQuote and returns a bitmap of pic_layout at its current size.
+     * Returns null if the capture fails.
+     */
+    public static Bitmap captureLayoutWithImage(Context context, ImageView imageViewQuote, RelativeLayout pic_layout, int idImage) {
+        Bitmap newBitmap;
+        captureView(pic_layout);
+        // The image must be set before the capture below so that the bitmap includes it.
+        imageViewQuote.setImageResource(idImage);
+        pic_layout.buildDrawingCache();
+        try{
+            newBitmap = captureView(pic_layout);
+            pic_layout.buildDrawingCache();
+        } catch (Exception e){
+            Log.e("ImageError","Error, " + e);
+            return null;
+        }
+        return newBitmap;
+    }
+
+    /**
+     * The context is cast to Activity, so any other Context type throws ClassCastException.
+     */
+    public static void shareLink(Context context, String textQuote){
+        com.facebook.share.c.f.b_2 linkBuilder = new com.facebook.share.c.f.b_2();
+        linkBuilder.h(Uri.parse("https://play.google.com/store/apps/details?id=com.draralia.free_quotes"));
+        linkBuilder.r(textQuote);
+        com.facebook.share.c.f content = linkBuilder.q();
+        com.facebook.share.d.a_2 shareDialog = new com.facebook.share.d.a_2((Activity) context);
+        shareDialog.w(content, com.facebook.share.d.a_2.d_2.AUTOMATIC);
+    }
+
+    /**
+     * Shares the bitmap as photo content. The context must be an Activity because it is cast
+     * below.
+     */
+    public static void shareImage(Context context, Bitmap imageBitmap, String autor, String quote) {
+        /**
+         * Re-encode the image as JPEG
+         */
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        // Quality 50 on the 0–100 scale trades detail for size. Decoding the bytes back means the
+        // shared bitmap carries the compression loss.
+        imageBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
+        byte[] bitmapdata = bytes.toByteArray();
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
+        /**
+         * Create Photo
+         */
+        s.b_2 photoBuilder = new s.b_2();
+        photoBuilder.o(bitmap);
+        photoBuilder.r(true);
+        photoBuilder.p("Qutes");
+        s photo = photoBuilder.i();
+        /**
+         * Create Photo Content
+         */
+        t.b_2 photoBuilder2 = new t.b_2();
+        photoBuilder2.n(photo);
+        t photoContent = photoBuilder2.p();
+        /**
+         * Create open Graph object and action
+         */
+        q.b_2 openGraphoBuilder = new q.b_2();
+        openGraphoBuilder.e("og:type", "project");
+        openGraphoBuilder.e("og:url", "https://play.google.com/store/apps/details?id=com.draralia.free_quotes");
+        openGraphoBuilder.e("og:publisher", "http://publisher.example");
+        openGraphoBuilder.e("og:title", autor);
+        openGraphoBuilder.e("og:description", quote+"https://play.google.com/store/apps/details?id=com.draralia.free_quotes");
+        openGraphoBuilder.d("og:image",photo);
+
+        q openGraph = openGraphoBuilder.g();
+
+        o.b_2 actionBuilder = new o.b_2();
+        actionBuilder.j("news.publishes");
+        actionBuilder.c("article", openGraph);
+        o action = actionBuilder.g();
+
+        p.b_2 builder = new p.b_2();
+        builder.q("article");
+        builder.p(action);
+        builder.o();
+
+        /**
+         * Show the photo content in the share dialog
+         */
+        try {
+            com.facebook.share.c.f.b_2 linkBuilder = new com.facebook.share.c.f.b_2();
+            linkBuilder.h(Uri.parse("https://play.google.com/store/apps/details?id=com.draralia.free_quotes"));
+            linkBuilder.r(quote);
+            linkBuilder.q();
+            com.facebook.share.d.a_2 shareDialog = new com.facebook.share.d.a_2((Activity) context);
+            shareDialog.w(photoContent, com.facebook.share.d.a_2.d_2.AUTOMATIC);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Draws the view onto a new ARGB_8888 bitmap at 4 bytes per pixel, so 1080x1920 takes
+     * 8,294,400 bytes. Returns null if anything throws, for example when width or height is zero.
+     */
+    public static Bitmap captureView(View view) {
+        View v2 = view;
+        Bitmap bitMapImage = null;
+        try {
+            if(v2!= null)
+                System.out.println("View Width = " + v2.getWidth() + " - H:" + v2.getHeight());
+            bitMapImage = Bitmap.createBitmap(v2.getWidth(),
+                    v2.getHeight(),
+                    Bitmap.Config.ARGB_8888);
+            if(bitMapImage == null)
+                System.out.println("The Image is NULL");
+            Canvas bigcanvas = new Canvas(bitMapImage);
+            // Re-applies the view's current bounds so it draws at its existing position and size.
+            v2.layout(v2.getLeft(), v2.getTop(), v2.getRight(), v2.getBottom());
+            v2.draw(bigcanvas);
+            return bitMapImage;
+        } catch (Exception io) {
+            io.printStackTrace();
+        }
+        return null;
+    }
+
+    public static void refreshMain(){
+        MainActivity.refresh();
+    }
+
+     /**
+      * Values are placed as the code maps them: textAuthor goes into textWrn, PathPhoto into
+      * textAutore and res into imageWrn.
+      */
+     public static Dialog createWordFindDialog(Context context, String textAuthor, String PathPhoto, int res) {
+        Dialog test = new Dialog(context, R.style.Custom_Dialog);
+        test.setContentView(R.layout.custom_dialog_wordfind);
+        TextView textWrn = (TextView) test.findViewById(R.id.textWrn);
+        TextView textAutore = (TextView) test.findViewById(R.id.textAutore);
+        ImageView imageWrn = (ImageView) test.findViewById(R.id.imageWrn);
+
+        textWrn.setText(textAuthor);
+        textAutore.setText(PathPhoto);
+        imageWrn.setImageResource(res);
+        Button cancelButton = (Button) test.findViewById(R.id.dialogButtonOKWrn);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The main screen is refreshed before the dialog closes.
+                refreshMain();
+                test.dismiss();
+            }
+        });
+
+        return  test;
+
+    }
+
+    /**
+     * The dialog collects feedback and mails it with a device header. crashedMessage may be null
+     * and is then left out of both the hint and the header.
+     */
+    public static Dialog createFeedbackDialog(final Context context, final String title, final String idfier, final String crashedMessage) {
+        final Dialog feedBackDialog = new Dialog(context, R.style.Custom_Dialog);
+        feedBackDialog.setContentView(R.layout.custom_dialog_feedback);
+        final EditText ThoughText = (EditText) feedBackDialog.findViewById(R.id.editText);
+        TextView textWrn = (TextView) feedBackDialog.findViewById(R.id.textWrn);
+
+        textWrn.setText(title);
+        final Button okButton = (Button) feedBackDialog.findViewById(R.id.dialogButtonOKWrn);
+        okButton.setText(R.string.sendFeedback);
+
+        Button cancelBtn = (Button) feedBackDialog.findViewById(R.id.cancelBtn);
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                feedBackDialog.dismiss();
+            }
+        });
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Editable fullText = ThoughText.getText();
+
+                String thoughText  = ThoughText.getText().toString();
+                // Text shorter than 5 characters, such as "ok", only shows a toast, and the dialog
+                // stays open.
+                if (ThoughText.getText().length() < 5) {
+                    String validCommentString;
+                    if (crashedMessage!=null) {
+                        validCommentString = context.getString(R.string.validComment)+crashedMessage;
+                    }else{
+                        String tmpMessage= context.getString(R.string.validComment);
+                        tmpMessage+="\n";
+                        validCommentString = tmpMessage;
+                    }
+                    Toast.makeText(context, validCommentString, Toast.LENGTH_LONG).show();
+                } else {
+                    String subject = "Feedback:" + context.getPackageName();
+                    Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                    emailIntent.setType("text/plain");
+                    // idfier follows the subject on a new line within the same subject extra.
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject + "\n" + idfier);
+
+                    try {
+                        // The header is the title, then "AND. VER:30," on SDK 30, the app_version
+                        // string and a ===== separator line. It ends with crashedMessage when that
+                        // is present.
+                        String carbonText=  title + "\n";
+                        int Version = Build.VERSION.SDK_INT;
+                        carbonText = carbonText + "AND. VER:" + new Integer(Version).toString() + ",";
+                        carbonText = carbonText + "App. Version:" +context.getResources().getString(R.string.app_version)+"\n=====\n";
+                        if (crashedMessage!=null) {
+                            carbonText = carbonText + crashedMessage+" \n";
+                        }
+                        feedBackDialog.setTitle(subject);
+                        // Inserting at index 0 puts the header before the user's words. It also
+                        // changes the EditText's own text. If building the header throws, the mail
+                        // carries the user's text alone.
+                        fullText.insert(0, carbonText);
+                    } catch (Exception e){
+                        e.printStackTrace();
+                    }
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, fullText);
+                    emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
+                    // NEW_TASK lets startActivity run when the context is not an Activity.
+                    emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(emailIntent);
+                    feedBackDialog.dismiss();
+                }
+            }
+        });
+
+        Window dialogWindow = feedBackDialog.getWindow();
+        dialogWindow.getAttributes();
+        // Anchors the dialog window to the top-left corner.
+        dialogWindow.setGravity(Gravity.LEFT | Gravity.TOP);
+        // The keyboard request is posted to run 50 ms later, after this method returns and the
+        // caller has had a chance to show the dialog.
+        ThoughText.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                InputMethodManager keyboard = (InputMethodManager)
+                        context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                keyboard.showSoftInput(ThoughText, 0);
+            }
+        }, 50);
+        return feedBackDialog;
+    }
+
+}

@@ -1,0 +1,216 @@
+package com.draralia.free_quotes.funny.list;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.draralia.free_quotes.MainActivity;
+import com.draralia.free_quotes.R;
+import com.draralia.free_quotes.callbacks.BackHandler;
+import com.draralia.free_quotes.menu.TitledItem;
+import com.draralia.free_quotes.funny.FunnyLoader;
+import com.draralia.free_quotes.funny.FunnyQuotesAdapter;
+import com.draralia.free_quotes.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Shows funny quotes loaded from a JSON path in a searchable grid whose column count follows the
+ * list width.
+ */
+public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesAdapter.OnQuoteClickListener
+{
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private FunnyQuotesAdapter adapter;
+    private SearchView searchView;
+    private LinearLayout rootView;
+    private RecyclerView recyclerView;
+    private ArrayList<TitledItem> quotes;
+    private String jsonPath;
+    private DividerItemDecoration cardDecoration;
+
+    public FunnyFragment()
+    {
+    }
+
+    /**
+     * Called only after a successful load, so adapter is set before any query reaches the
+     * listener.
+     */
+    private void setupSearchView()
+    {
+        searchView.setIconifiedByDefault(false);
+        searchView.setSubmitButtonEnabled(true);
+        searchView.setQueryHint("Search Here");
+        searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
+        {
+            @Override
+            public boolean a(String query)
+            {
+                // Filtering runs on submit; the text-change callback does nothing.
+                adapter.getFilter().filter(query);
+                return false;
+            }
+
+            @Override
+            public boolean b(String s)
+            {
+                return false;
+            }
+        });
+    }
+
+    public void loadQuotes()
+    {
+        new FunnyLoader(jsonPath, n(), new FunnyLoader.FunnyCallback()
+        {
+            @Override
+            public void onResult(ArrayList<TitledItem> funnies, boolean error)
+            {
+                // On error a toast appears unless the path is remote and the device is offline, so
+                // offline failures on http paths stay silent.
+                if (error)
+                {
+                    if (!jsonPath.contains("http") || AppUtils.isOnline(n()))
+                    {
+                        Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                        // the adapter only exists after a successful load
+                        if (adapter != null)
+                        {
+                            adapter.setState(2);
+                        }
+                    }
+                }
+                else
+                {
+                    // quotes becomes the adapter's visible list, so filtering rewrites it in
+                    // place.
+                    quotes.addAll(funnies);
+                    adapter = new FunnyQuotesAdapter(quotes, u(), FunnyFragment.this);
+                    adapter.setState(1);
+                    recyclerView.setAdapter(adapter);
+                    setupSearchView();
+                }
+            }
+        }).execute();
+    }
+
+    @Override
+    public void onQuoteClick(TitledItem quote)
+    {
+    }
+
+    @Override
+    public boolean navigateBack()
+    {
+        // Starts MainActivity and still returns false.
+        Intent intent = new Intent(n(), MainActivity.class);
+        n().startActivity(intent);
+        return false;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    {
+        rootView = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
+        q1(true);
+
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        searchView = (SearchView) rootView.findViewById(R.id.searchView);
+        TextView title = rootView.findViewById(R.id.titleTxt);
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        quotes = new ArrayList<>();
+
+        // Gets the first string available
+        jsonPath = s().getStringArray(MainActivity.FRAGMENT_DATA)[0];
+        String lan = Locale.getDefault().getLanguage();
+        title.setText(R.string.funny);
+        // For an Italian locale the path is replaced by a relative one with no "http", so a load
+        // error there always shows the toast.
+        if (lan.equals("it"))
+        {
+            jsonPath = "interesting_it/funny.json";
+        }
+
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener()
+        {
+            @Override
+            public void onGlobalLayout()
+            {
+                int measuredWidth = recyclerView.getMeasuredWidth();
+
+                // Width is 0 before the first layout pass; the listener stays registered until a
+                // positive width arrives.
+                if (measuredWidth <= 0)
+                {
+                    return;
+                }
+                try
+                {
+                    // Removed first so the span count is set once per registration;
+                    // onConfigurationChanged adds it back.
+                    recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                    float columnWidth = H().getDimension(R.dimen.card_width_overview);
+
+                    // For example, 1080 px of width over 400 px cards gives 2.7, floored to 2
+                    // columns; never fewer than 1.
+                    int spanCount = Math.max(1, (int) Math.floor(measuredWidth / columnWidth));
+
+                    layoutManager.J2(spanCount);
+                    layoutManager.t1();
+                    if (spanCount > 1)
+                    {
+                        recyclerView.h(cardDecoration);
+                    }
+                    else
+                    {
+                        recyclerView.W0(cardDecoration);
+                    }
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
+        };
+
+        // The listener reads cardDecoration, which is only assigned below; this works because the
+        // listener first runs on a later layout pass.
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        // Initialize card decoration
+        cardDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
+        final DividerItemDecoration decor = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+        recyclerView.h(decor);
+        loadQuotes();
+        return rootView;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+        // Re-registers the one-shot listener so the column count is recomputed for the new width.
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+}

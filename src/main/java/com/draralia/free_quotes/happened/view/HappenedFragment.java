@@ -1,0 +1,184 @@
+package com.draralia.free_quotes.happened.view;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.d_2;
+
+import com.draralia.free_quotes.MainActivity;
+import com.draralia.free_quotes.R;
+import com.draralia.free_quotes.callbacks.BackHandler;
+import com.draralia.free_quotes.happened.EventsLoader;
+import com.draralia.free_quotes.happened.HappenedAdapter;
+import com.draralia.free_quotes.menu.MenuEntry;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+public class HappenedFragment extends Fragment implements BackHandler, HappenedAdapter.ItemClickListener {
+
+	private RecyclerView recyclerView;
+	private SearchView searchView;
+	private TextView titleView;
+	private LinearLayout rootLayout;
+	private ArrayList<MenuEntry> events;
+	private String eventsPath;
+	private HappenedAdapter adapter;
+	private d_2 itemDecoration;
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+	@Override
+	public boolean navigateBack() {
+		// Starts MainActivity rather than popping a back stack, then returns false.
+		Intent intent = new Intent(n(), MainActivity.class);
+		n().startActivity(intent);
+		return false;
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
+		q1(true);
+		recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
+		searchView = (SearchView) rootLayout.findViewById(R.id.searchView);
+		titleView = (TextView) rootLayout.findViewById(R.id.titleTxt);
+
+		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+		recyclerView.setLayoutManager(layoutManager);
+		events = new ArrayList<>();
+
+		titleView.setText(R.string.happened_today);
+		// Waits until the list has a nonzero measured width, then removes itself so the span count
+		// is set once per layout change.
+		layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				int width = recyclerView.getMeasuredWidth();
+				if (width <= 0) {
+					return;
+				}
+
+				try {
+					recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+					// Fallback width, used only when the dimension lookup throws.
+					float cardWidth = 300;
+					try {
+						cardWidth = H().getDimension(R.dimen.card_width_overview);
+					} catch (Exception exception) {
+						exception.printStackTrace();
+					}
+					// As many columns as whole cards fit into the list width
+					int spanCount = Math.max(1, (int) Math.floor(width / cardWidth));
+					// Example: a width of 1080 with cardWidth 300 gives floor(3.6) = 3 columns. A
+					// width of 250 gives 0, which is raised to 1.
+					layoutManager.J2(spanCount);
+					layoutManager.t1();
+
+					if (spanCount > 1) {
+						recyclerView.h(itemDecoration);
+					} else {
+						recyclerView.W0(itemDecoration);
+					}
+				} catch (Exception exception) {
+					exception.printStackTrace();
+				}
+			}
+		};
+
+		// Registered before the view is attached, so it first fires after the initial layout pass.
+		recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+
+		// Assigned after the listener is created but before any layout runs. The listener reads
+		// the field when it fires, not when it is built.
+		itemDecoration = new d_2(recyclerView.getContext(), 0);
+		d_2 dividerItemDecoration = new d_2(recyclerView.getContext(), 1);
+		recyclerView.h(dividerItemDecoration);
+
+		loadEvents();
+
+		return rootLayout;
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// The listener removed itself after its last run. Re-adding it makes the span count
+		// recompute for the new width.
+		recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+	}
+
+	private void loadEvents() {
+		// Two-digit month, a literal '#', then two-digit day, using the default locale and time
+		// zone. The result is "events/MM#dd.json" with those digits.
+		SimpleDateFormat format = new SimpleDateFormat("MM#dd");
+		String todaysDate = format.format(new Date());
+		eventsPath = "events/" + todaysDate + ".json";
+
+		new EventsLoader(eventsPath, n(), new EventsLoader.LoadCallback() {
+			@Override
+			public void onLoadFinished(ArrayList<MenuEntry> events, boolean isError) {
+				// On error, the adapter stays null and the search view is never wired up.
+				if (isError) {
+					Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+				} else {
+					// Appended to the fragment's list, which the adapter then shares and rewrites
+					// in place while filtering.
+					HappenedFragment.this.events.addAll(events);
+					adapter = new HappenedAdapter(HappenedFragment.this.events, u(), HappenedFragment.this);
+					adapter.setMode(1);
+					recyclerView.setAdapter(adapter);
+					// Set up only after the adapter exists, because the query callback
+					// dereferences it.
+					setupSearchView();
+				}
+			}
+		}).execute();
+
+	}
+
+	@Override
+	public void onItemClick(MenuEntry item) {
+
+	}
+
+	private void setupSearchView() {
+		searchView.setIconifiedByDefault(false);
+		searchView.setSubmitButtonEnabled(true);
+		searchView.setQueryHint(N(R.string.search_now));
+		// 6 equals EditorInfo.IME_ACTION_DONE.
+		searchView.setImeOptions(6);
+		// Only a() filters. b() ignores text as it is typed, so the list changes only on submit.
+		searchView.setOnQueryTextListener(new SearchView.l() {
+			@Override
+			public boolean a(String query) {
+				try {
+					// The filter runs asynchronously, and the results arrive later through
+					// publishResults.
+					adapter.getFilter().filter(query);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				return false;
+			}
+
+			@Override
+			public boolean b(String newText) {
+				return false;
+			}
+		});
+	}
+}

@@ -1,0 +1,222 @@
+package com.draralia.free_quotes.j.interesting.fragment;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.draralia.free_quotes.MainActivity;
+import com.draralia.free_quotes.R;
+import com.draralia.free_quotes.callbacks.BackHandler;
+import com.draralia.free_quotes.menu.TitledItem;
+import com.draralia.free_quotes.j.interesting.InterestingAdapter;
+import com.draralia.free_quotes.j.interesting.InterestingLoader;
+import com.draralia.free_quotes.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Show some quotes
+ */
+public class InterestingFragment extends Fragment implements BackHandler, InterestingAdapter.OnQuoteClickListener {
+    private LinearLayout rootLayout;
+    /**
+     * List of quotes
+     */
+    private ArrayList<TitledItem> quotes;
+
+    private InterestingAdapter adapter;
+
+    /**
+     * View for the quotes list
+     */
+    private RecyclerView recyclerView;
+
+    private SearchView searchView;
+
+    private TextView titleView;
+
+    /**
+     * Path to the json
+     */
+    private String jsonPath;
+
+    /**
+     * The global listener for refresh first layout
+     */
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    /**
+     * Decoration for the list
+     */
+    private DividerItemDecoration itemDecoration;
+
+    /**
+     * Initialize the view;
+     * @param inflater inflater
+     * @param container parent
+     * @param savedInstanceState saved instance
+     * @return the new view
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
+
+        q1(true);
+
+        recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
+        searchView = (SearchView) rootLayout.findViewById(R.id.searchView);
+        titleView = (TextView) rootLayout.findViewById(R.id.titleTxt);
+
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1,1);
+        recyclerView.setLayoutManager(layoutManager);
+
+        quotes = new ArrayList<>();
+        // Defaults to the first entry of the configuration array. An Italian device locale
+        // replaces it with the bundled Italian file.
+        jsonPath = s().getStringArray(MainActivity.CONFIG_ARRAY)[0];
+
+
+        String language = Locale.getDefault().getLanguage();
+
+        titleView.setText(R.string.interesting);
+        if (language.equals("it")) {
+            jsonPath = "interesting_it/interesting.json";
+        }
+
+        // The span count needs the measured width, so this waits for a layout pass.
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                final int recyclerViewWidth = recyclerView.getMeasuredWidth();
+
+                // Width is 0 before measurement; keep listening until a real width arrives.
+                if (recyclerViewWidth<=0)
+                    return;
+                try {
+                    // Removed once a real width arrives, so it runs once per registration.
+                    // onConfigurationChanged adds it again.
+                    recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    // Fallback card width, used if the dimension lookup throws.
+                    float cardWidthOverview = 300;
+                    try {
+                        cardWidthOverview = (float) H().getDimension(R.dimen.card_width_overview);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // Always at least one column. For example, a 1080 px width with 300 px cards
+                    // gives floor(3.6) = 3 columns.
+                    int newSpanCount = Math.max(1, (int) Math.floor(recyclerViewWidth / cardWidthOverview));
+                    layoutManager.J2(newSpanCount);
+                    layoutManager.t1();
+                    if (newSpanCount>1)
+                        recyclerView.h(itemDecoration);
+                    else
+                        recyclerView.W0(itemDecoration);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        };
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+
+        // The listener reads this field when it fires during a later layout pass, and by then it
+        // has been assigned here.
+        itemDecoration = new DividerItemDecoration(recyclerView.getContext(),
+                DividerItemDecoration.HORIZONTAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
+                DividerItemDecoration.VERTICAL);
+
+        recyclerView.h(dividerItemDecoration);
+
+        loadQuotes();
+        return rootLayout;
+    }
+
+    private void setupSearchView(){
+    searchView.setIconifiedByDefault(false);
+    searchView.setSubmitButtonEnabled(true);
+    searchView.setQueryHint("Search Here");
+    searchView.setImeOptions(6);
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        @Override
+        public boolean b(String query) {
+            return false;
+        }
+
+        @Override
+        public boolean a(String newText) {
+            // Filters on every text change, not only on submit.
+            adapter.getFilter().filter(newText);
+            return false;
+        }
+    });
+
+    }
+
+    /**
+     * Starts the load of quotes
+     */
+    public void loadQuotes() {
+        new InterestingLoader(jsonPath, n(), new InterestingLoader.InterestingCallback() {
+            @Override
+            public void onLoaded(ArrayList<TitledItem> loaded, boolean error) {
+                if (error) {
+                    // Failures of a remote path while offline stay silent. Local failures, or
+                    // failures while online, show a toast.
+                    if(!jsonPath.contains("http") || AppUtils.isNetworkAvailable(n()))
+                        Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                } else {
+                    // Appends, so a second successful load adds the quotes again on top of the
+                    // existing ones.
+                    quotes.addAll(loaded);
+                    // The adapter gets this same list, which the search filter later rewrites in
+                    // place.
+                    adapter = new InterestingAdapter(quotes,u(),InterestingFragment.this);
+                    adapter.setMode(1);
+                    recyclerView.setAdapter(adapter);
+                    // Search is wired only after the adapter exists, because the query listener
+                    // calls adapter.getFilter(). Until a load succeeds, the search box has no
+                    // listener.
+                    setupSearchView();
+                }
+            }
+        }).execute();
+    }
+
+    /**
+     * Called when a quote is clicked; does nothing
+     * @param quote the click quote
+     */
+    @Override
+    public void onQuoteClick(TitledItem quote) {
+    }
+
+    @Override
+    public boolean navigateBack() {
+        Intent intent = new Intent(n(), MainActivity.class);
+        n().startActivity(intent);
+        return false;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Re-registering makes the span count be recomputed for the new width on the next layout.
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+}

@@ -80,7 +80,7 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
     }
 
     @Override
-    protected void onBindItem(final RecyclerView.ViewHolder holder, final int position) {
+    protected void bindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,13 +90,13 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
 
         // Text binding errors are only printed, so one bad record does not break the whole list.
         try {
-            ((AuthorViewHolder) holder).nameView.setText(displayedAuthors.get(position).getName(context));
+            ((AuthorViewHolder) holder).nameView.setText(displayedAuthors.get(position).getTitle(context));
 
             // Shown as birth, spaced dash, death. A null date appears as the text "null".
-            String dates = displayedAuthors.get(position).getBirthDate() + " - " + displayedAuthors.get(position).getDeathDate();
+            String dates = displayedAuthors.get(position).getSubtitle() + " - " + displayedAuthors.get(position).getKey();
             ((AuthorViewHolder) holder).dateView.setText(dates);
-            ((AuthorViewHolder) holder).professionView.setText(displayedAuthors.get(position).getProfession());
-            ((AuthorViewHolder) holder).nationalityView.setText(displayedAuthors.get(position).getNationality());
+            ((AuthorViewHolder) holder).professionView.setText(displayedAuthors.get(position).getActivityName());
+            ((AuthorViewHolder) holder).nationalityView.setText(displayedAuthors.get(position).getExtra());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
         try {
             // The drawable name is the image file name with ".jpg" removed, so "x.jpg" becomes
             // "x". getIdentifier returns 0 when no drawable matches.
-            String imageName = displayedAuthors.get(position).getImage().replace(".jpg", "");
+            String imageName = displayedAuthors.get(position).getId().replace(".jpg", "");
             int id = context.getResources().getIdentifier("com.draralia.free_quotes:drawable/" + imageName, null, null);
             ((AuthorViewHolder) holder).photoView.setImageResource(id);
             if (id == 0) {
@@ -116,12 +116,12 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
     }
 
     @Override
-    protected int getCount() {
+    protected int getItemCount() {
         return displayedAuthors.size();
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItem(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_by_author, parent, false);
 
@@ -129,7 +129,7 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
     }
 
     @Override
-    protected int getViewType(int position) {
+    protected int getItemType(int position) {
         // Every row uses the same view type.
         return 0;
     }

@@ -61,8 +61,8 @@ public class DataUpdater {
 					for (String fileName : fs) {
 						Puzzle quote = storage.loadPuzzle(fileName);
 						try {
-							String res = storage.findField(quote.getPuzzleId());
-							Puzzle p = (Puzzle) loader.loadEntry(quote.getPuzzleId());
+							String res = storage.findField(quote.getName());
+							Puzzle p = (Puzzle) loader.loadEntry(quote.getName());
 							// A saved puzzle whose solution no longer matches the asset is deleted
 							// and gets no status carried over. Stored status "2" is kept as
 							// locked, and anything else becomes "1".
@@ -70,9 +70,9 @@ public class DataUpdater {
 								storage.deleteFile(fileName);
 							}
 							else if (res.equals("2"))
-								locked.add(p.getFileName());
+								locked.add(p.getName());
 							else
-								unlocked.add(p.getFileName());
+								unlocked.add(p.getName());
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -82,7 +82,7 @@ public class DataUpdater {
 				}
 				// Statuses are collected before this rebuild and written back only after it, so
 				// they land in the new files.
-				storage.initDataFiles(context.getResources().getString(R.string.app_version), false);
+				storage.writeInitialData(context.getResources().getString(R.string.app_version), false);
 				if (locked.size()>0)
 						for (int i=0;i<locked.size();i++)
 							storage.updateStatus(locked.get(i), "2");
@@ -99,7 +99,7 @@ public class DataUpdater {
 	 * keyed by display name and matched by their word lists.
 	 */
 	public static void refreshWordFind(Context context) {
-		com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage storage = new com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName, false, "wordfind");
+		com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage storage = new com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage.configFileName, false, "wordfind");
 		if (storage.fileExists()) {
 			try {
 				String ver = storage.readVersion();
@@ -135,7 +135,7 @@ public class DataUpdater {
 				try
 				{
 					String[] fs = storage.listFilesContaining(".txt");
-					com.draralia.free_quotes.games.wordfindfree.storage.AssetPuzzleLoader loader = new com.draralia.free_quotes.games.wordfindfree.storage.AssetPuzzleLoader(context);
+					com.draralia.free_quotes.games.wordfindfree.d.AssetPuzzleLoader loader = new com.draralia.free_quotes.games.wordfindfree.d.AssetPuzzleLoader(context);
 					for (String fileName : fs) {
 						QuoteEntry quote = storage.readPuzzle(fileName);
 						try {
@@ -173,11 +173,11 @@ public class DataUpdater {
 	 */
 	public static boolean resetAllGames(Activity context) {
 		PuzzleStorage storage = new PuzzleStorage(context, PuzzleStorage.configFileName, true);
-		com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage storageW = new com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName, true, "wordfind");
+		com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage storageW = new com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage.configFileName, true, "wordfind");
 		
-		System.out.println("---> Resetto"+com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName);
+		System.out.println("---> Resetto"+com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage.configFileName);
 		storageW.initDataFiles(context.getResources().getString(R.string.app_version), true);
-		storage.initDataFiles(context.getResources().getString(R.string.app_version), true);
+		storage.writeInitialData(context.getResources().getString(R.string.app_version), true);
 		return true;
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.SimpleCursorAdapter;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.ListFragment;
 
-import com.draralia.free_quotes.HolderActivity;
+import com.draralia.free_quotes.navigation.ActionLauncherFragment;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.navigation.favorites.FavoritesDatabase;
 import com.draralia.free_quotes.util.MenuUtils;
@@ -82,7 +82,7 @@ public class FavoritesFragment extends ListFragment
             case 3:
                 // For category 3 the stored object must be a String, or this cast throws
                 // ClassCastException.
-                HolderActivity.open(n(), (String) obj, false, false, null);
+                ActionLauncherFragment.openUrl(n(), (String) obj);
                 break;
         }
     }

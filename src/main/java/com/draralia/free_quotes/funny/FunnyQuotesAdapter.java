@@ -74,7 +74,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
             // visibleQuotes is the list the caller passed in, so the caller's list changes too.
             visibleQuotes.clear();
             visibleQuotes.addAll((List<TitledItem>) results.values);
-            notifyDataChanged();
+            h();
         }
     };
 
@@ -96,7 +96,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
 
 
     @Override
-    protected void bindHolder(final RecyclerView.ViewHolder holder,
+    protected void bindViewHolder(final RecyclerView.ViewHolder holder,
                               int position)
     {
 
@@ -148,9 +148,9 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
                 FavoritesDatabase db = new FavoritesDatabase(v.getContext());
                 db.open();
                 int resID = 0;
-                if (db.contains(shareText, null, 1))
+                if (db.isAbsent(shareText, null, 1))
                 {
-                    db.add(shareText, null, 1);
+                    db.insert(shareText, null, 1);
 
                     Toast.makeText(v.getContext(), R.string.added_to_fav, Toast.LENGTH_LONG).show();
 
@@ -163,7 +163,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
                     try
                     {
                         resID = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
-                        db.remove(shareText);
+                        db.delete(shareText);
 
                         Toast.makeText(v.getContext(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
                     } catch (Exception e)
@@ -182,7 +182,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
         FavoritesDatabase db = new FavoritesDatabase(context);
         db.open();
         int resID = 0;
-        if (db.contains(shareText, null, 1))
+        if (db.isAbsent(shareText, null, 1))
         {
             resID = context.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
         }
@@ -203,7 +203,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
     }
 
     @Override
-    protected int getCount()
+    protected int getItemCount()
     {
         // The count follows the filtered list, not allQuotes.
         return visibleQuotes.size();
@@ -211,17 +211,17 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
 
 
     @Override
-    protected RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType)
+    protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType)
     {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_funny_card, parent, false);
         return new QuoteViewHolder(inflate);
     }
 
     @Override
-    protected int getViewType(int position)
+    protected int getItemType(int position)
     {
         // There is only one view type, so every holder is a QuoteViewHolder, which the casts in
-        // bindHolder rely on.
+        // bindViewHolder rely on.
         return 0;
     }
 

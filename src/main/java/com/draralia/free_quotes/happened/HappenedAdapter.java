@@ -80,8 +80,8 @@ public class HappenedAdapter extends BaseRecyclerAdapter implements Filterable {
 	};
 
 	@Override
-	protected void bindItemHolder(final RecyclerView.c0 holder, int position) {
-		holder.a.setOnClickListener(new View.OnClickListener() {
+	protected void bindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listener.onItemClick(events.get(holder.j()));
@@ -104,23 +104,23 @@ public class HappenedAdapter extends BaseRecyclerAdapter implements Filterable {
 	}
 
 	@Override
-	protected int getDataCount() {
+	protected int getItemCount() {
 		return events.size();
 	}
 
 	@Override
-	protected RecyclerView.c0 createItemHolder(ViewGroup parent, int viewType) {
+	protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		return new CardViewHolder(inflater.inflate(R.layout.fragment_happened_card, parent, false));
 	}
 
 	@Override
-	protected int getDataItemViewType(int position) {
+	protected int getItemType(int position) {
 		// All rows share one view type.
 		return 0;
 	}
 
-	private class CardViewHolder extends RecyclerView.c0 {
+	private class CardViewHolder extends RecyclerView.ViewHolder {
 		public View background;
 		public TextView title;
 

@@ -35,10 +35,8 @@ import com.draralia.free_quotes.util.AppUtils;
 import com.draralia.free_quotes.menu.MenuEntry;
 import com.draralia.free_quotes.menu.TitledItem;
 import com.draralia.free_quotes.storage.SharedPrefsHelper;
-import com.draralia.free_quotes.sections.favorites.FavoritesDatabase;
+import com.draralia.free_quotes.navigation.favorites.FavoritesDatabase;
 import com.draralia.free_quotes.j.adapter.AbstractCardAdapter;
-import com.draralia.free_quotes.j.adapter.EventsLoader;
-import com.draralia.free_quotes.funny.FunnyLoader;
 import com.draralia.free_quotes.j.interesting.InterestingLoader;
 import com.draralia.free_quotes.quotelist.QuotesLoader;
 import com.draralia.free_quotes.quotelist.ui.QuotesFragment;
@@ -329,7 +327,7 @@ public class HomeFragment extends Fragment {
             jsonPath = "events/"+sdf.format(lastUpdateDate)+".json";
 
 
-            new EventsLoader(jsonPath,n(), new EventsLoader.EventsCallback() {
+            new QuotesLoader(jsonPath,n(), new QuotesLoader.LoadCallback() {
                 @Override
                 public void onLoaded(ArrayList<MenuEntry> entries, boolean isInvalidHash) {
                     if (isInvalidHash) {
@@ -375,7 +373,7 @@ public class HomeFragment extends Fragment {
             }
 
 
-            new FunnyLoader(jsonPath,n(), new FunnyLoader.FunnyCallback() {
+            new InterestingLoader(jsonPath,n(), new InterestingLoader.InterestingCallback() {
 		    @Override
 		    public void onLoaded(ArrayList<TitledItem> entries, boolean isInvalidHash) {
 		        if (isInvalidHash) {
@@ -427,7 +425,7 @@ public class HomeFragment extends Fragment {
                         }
 
                         Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
-                        adapter.setViewType(2);
+                        adapter.setMode(2);
 
 
                     } else {
@@ -468,7 +466,7 @@ public class HomeFragment extends Fragment {
 
             int resId;
 
-            if (db.contains(entryString, null, 1)) {
+            if (db.isAbsent(entryString, null, 1)) {
             	resId=H().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
             } else {
             	resId=H().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
@@ -900,8 +898,8 @@ public class HomeFragment extends Fragment {
 
                 updateFavoriteIcon(entryString);
 
-                if (db.contains(entryString, null, 1)) {
-                    db.add(entryString, null, 1);
+                if (db.isAbsent(entryString, null, 1)) {
+                    db.insert(entryString, null, 1);
                     Toast.makeText(n(), R.string.added_to_fav, Toast.LENGTH_LONG).show();
 
                     int resId=H().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
@@ -910,7 +908,7 @@ public class HomeFragment extends Fragment {
                     try {
                     	
                     	int resId=H().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
-                        db.remove(entryString);
+                        db.delete(entryString);
                       
                         favButton.setImageResource(resId);
 

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.draralia.free_quotes.callbacks.ArgumentsProvider;
+
 import java.io.Serializable;
 
 /**
  * Serializable description of one tab: display strings, an id and the fragment class with its
  * string arguments. Every field has to stay serializable.
  */
-public class TabInfo implements Serializable{
+public class TabInfo implements Serializable, ArgumentsProvider{
     private String title = null;
     private String subtitle = null;
     private String key = null;
@@ -36,6 +38,10 @@ public class TabInfo implements Serializable{
     }
 
     public String[] getArgs() {
+        return args;
+    }
+
+    public String[] getValues() {
         return args;
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.ShareDialogs;
-import com.draralia.free_quotes.features.database.FavoritesDatabase;
+import com.draralia.free_quotes.navigation.favorites.FavoritesDatabase;
 import com.draralia.free_quotes.menu.MenuEntry;
 import com.draralia.free_quotes.util.AppUtils;
 import com.draralia.free_quotes.util.BaseRecyclerAdapter;
@@ -83,7 +83,7 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
         // backgroundIndex starts at 0, so calls give 1,2,3,4,5,1,... The background follows the
         // order of binds, not the item position.
         backgroundIndex = backgroundIndex + 1 == 6 ? 1 : backgroundIndex + 1;
-        return AppUtils.getBackgroundResource(backgroundIndex);
+        return AppUtils.getCardBackground(backgroundIndex);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
 	};
 	
 	@Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -187,7 +187,7 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
                 System.out.println("Sharing from AdapterQuote!!!");
                 // Captures the card layout as currently drawn, with its background and author
                 // image.
-                Bitmap bm = ShareDialogs.getBitmapFromView(((QuoteViewHolder) holder).quoteLayout);
+                Bitmap bm = ShareDialogs.captureView(((QuoteViewHolder) holder).quoteLayout);
                 ((QuoteViewHolder) holder).quoteLayout.buildDrawingCache();
                 String appName = context.getResources().getString(R.string.app_name);
                 ShareDialogs.shareImage(context, bm, appName, quoteTxt);
@@ -262,14 +262,14 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
 	}
 
 	@Override
-	protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.fragment_detailed_quote, parent, false);
         return new QuoteViewHolder(view);
 	}
 
 	@Override
-	protected int getItemViewType(int position) {
+	protected int getItemType(int position) {
 		// Every card uses the same layout.
 		return 0;
 	}

@@ -77,7 +77,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter implements Filterable {
     }
 
     @Override
-    protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, int position) {
+    protected void bindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,18 +102,18 @@ public class CategoryAdapter extends BaseRecyclerAdapter implements Filterable {
     }
 
     @Override
-    protected int getItemsCount() {
+    protected int getItemCount() {
         return items.size();
     }
 
     @Override
-    protected int getItemsViewType(int position) {
+    protected int getItemType(int position) {
         // Every card uses the same layout.
         return 0;
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return new CardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_category_card, parent, false));
     }
 

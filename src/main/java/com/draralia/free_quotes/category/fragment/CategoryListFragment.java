@@ -109,7 +109,7 @@ public class CategoryListFragment extends Fragment implements BackHandler, Categ
     @Override
     public void onCategoryClick(TabMenuInfo menuInfo) {
         menuInfo.setFragmentClass(QuotesFragment.class);
-        HolderActivity.launch(n(), menuInfo.getFragmentClass(), menuInfo.getArgs());
+        HolderActivity.start(n(), menuInfo.getFragmentClass(), menuInfo.getArgs());
     }
 
     @Override

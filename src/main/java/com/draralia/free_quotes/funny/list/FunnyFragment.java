@@ -23,7 +23,7 @@ import com.draralia.free_quotes.MainActivity;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.callbacks.BackHandler;
 import com.draralia.free_quotes.menu.TitledItem;
-import com.draralia.free_quotes.funny.FunnyLoader;
+import com.draralia.free_quotes.j.interesting.InterestingLoader;
 import com.draralia.free_quotes.funny.FunnyQuotesAdapter;
 import com.draralia.free_quotes.util.AppUtils;
 
@@ -79,10 +79,10 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
 
     public void loadQuotes()
     {
-        new FunnyLoader(jsonPath, n(), new FunnyLoader.FunnyCallback()
+        new InterestingLoader(jsonPath, n(), new InterestingLoader.InterestingCallback()
         {
             @Override
-            public void onResult(ArrayList<TitledItem> funnies, boolean error)
+            public void onLoaded(ArrayList<TitledItem> funnies, boolean error)
             {
                 // On error a toast appears unless the path is remote and the device is offline, so
                 // offline failures on http paths stay silent.
@@ -94,7 +94,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
                         // the adapter only exists after a successful load
                         if (adapter != null)
                         {
-                            adapter.setState(2);
+                            adapter.setMode(2);
                         }
                     }
                 }
@@ -104,7 +104,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
                     // place.
                     quotes.addAll(funnies);
                     adapter = new FunnyQuotesAdapter(quotes, u(), FunnyFragment.this);
-                    adapter.setState(1);
+                    adapter.setMode(1);
                     recyclerView.setAdapter(adapter);
                     setupSearchView();
                 }

@@ -101,10 +101,10 @@ public class FillinnumTabListActivity extends TabActivity {
 
         // The 9x9 tab is added only when that list exists. Without it the 11x11 tab takes index 0,
         // so saved tab indexes shift.
-        if (catalog.getPuzzles9x9()!=null) {
+        if (catalog.namesArray()!=null) {
             tabSpec0.setIndicator(getTab0Label());
             Intent intent = new Intent(this, getTab0Class());
-            intent.putExtra(getTab0Tag(), catalog.getPuzzles9x9());
+            intent.putExtra(getTab0Tag(), catalog.namesArray());
 
 
 
@@ -118,7 +118,7 @@ public class FillinnumTabListActivity extends TabActivity {
 
         tabSpec1.setIndicator(getTab1Label());
         Intent intent = new Intent(this, getTab1Class());
-        intent.putExtra(getTab1Tag(), catalog.getPuzzles11x11());
+        intent.putExtra(getTab1Tag(), catalog.valuesArray());
 
         tabSpec1.setContent(intent);
         try {

@@ -3,7 +3,6 @@ package com.draralia.free_quotes.games.fillinnum;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -169,7 +168,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 		int lengthS=0;
 
 		Map<String, com.draralia.free_quotes.games.fillinnum.model.Clue> parsed =  boardAdapter.findWords(boardAdapter.letters,gridSize);
-		String[] elenco=game.getParoleWords();
+		String[] elenco=game.getLines();
 
 		for (Map.Entry<String,com.draralia.free_quotes.games.fillinnum.model.Clue> entry: parsed.entrySet()){
 			String parola=entry.getKey();
@@ -263,7 +262,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 
 	private void saveProgress(){
 		try{
-			String file=game.getFileName();
+			String file=game.getSource();
 			game.setAnswers2(boardAdapter.letters);
 			gameStore.savePuzzle(file, game);
 		} catch(Exception e){
@@ -285,11 +284,11 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 			String[] elenco=null;
 			String essale="";
 			if (gridSize==9){
-				elenco = catalog.getPuzzles9x9();
+				elenco = catalog.namesArray();
 				essale="9x9";
 			}
 			if (gridSize==11){
-				elenco = catalog.getPuzzles11x11();
+				elenco = catalog.valuesArray();
 				essale="11x11";
 			}
 			if (gridSize==13){
@@ -309,22 +308,23 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				// compared with the current game.
 				String[] fields=elenco[s].split("[*]");
 				String name=new String(fields[0]);
-				if (name.equals(game.getPuzzleId())){
+				if (name.equals(game.getName())){
 					if (s+1<len){
 						String[] fnext=elenco[s+1].split("[*]");
 						String nextName=new String(fnext[0]);
 						// Progress is saved, and the next puzzle is marked with status "1" before
 						// it is recorded as the current statistic entry.
 						saveProgress();
-						QuoteEntry nextGame = new AssetPuzzleLoader(context).loadQuote(nextName);
-						Intent intent=new Intent(Intent.ACTION_MAIN);
+						QuoteEntry nextGame = new AssetPuzzleLoader(context).loadEntry(nextName);
+						Intent intent=new Intent(this, MainActivityFillinnum.class);
 						intent.putExtra(QuoteEntry.getSharedLabel(), nextGame);
 
 						gameStore.updateStatus(nextGame.getName(), "1");
 
 						SharedPrefsHelper.setStatEntry(context, essale, nextName, nextGame.getSubtitle(), "fn");
 
-						intent.setComponent(new ComponentName("com.fillinnumappfree","com.fillinnumappfree.MainActivity"));
+						startActivity(intent);
+						finish();
 
 						return;
 					}
@@ -338,7 +338,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 
 
 	public String[] buildWordList(int startIdx){
-		return null;
+		return new String[]{getString(R.string.downloadFillinnum), "https://play.google.com/store/apps/details?id=com.fillinnumappfree"};
 	}
 	
 	@Override
@@ -412,7 +412,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				e.printStackTrace();
 			}
 			
-			gameStore = new PuzzleStorage(this, PuzzleStorage.DEFAULT_NAME, true);
+			gameStore = new PuzzleStorage(this, PuzzleStorage.configFileName, true);
 
 			// A missing puzzle extra throws here, skipping the rest of setup. The outer catch
 			// absorbs it, so the screen opens without grids.
@@ -420,12 +420,12 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 			if (game==null)
 				throw new Exception();
 			else {
-				wordCount=game.getParoleWords().length;
+				wordCount=game.getLines().length;
 				scoreDivisor=1;
 				setTitle(game.getTitle());
 				// Difficulty holds the grid side as a number such as "11". launchNextGame knows
 				// only 9, 11, 13 and 15.
-				gridSize=Integer.parseInt(game.getDifficulty());
+				gridSize=Integer.parseInt(game.getCategory());
 				columns=3;
 
 				wordListGrid = (GridView)findViewById(R.id.gridView1);
@@ -436,7 +436,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 					if (DisplayUtils.screenWidth>800)
 						columns=4;
 				
-				gameStore.findField(game.getSaveName());
+				gameStore.findField(game.getName());
 				try {
 					toolbar = (Toolbar) findViewById(R.id.toolbar_main);
 					toolbar.setTitleTextColor(Color.WHITE);
@@ -508,7 +508,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 					wordListGrid.setColumnWidth(layout.getLayoutParams().width/columns);
 					wordListGrid.setStretchMode(GridView.NO_STRETCH);
 				}	
-				wordListAdapter = new WordListAdapter(this,game.getParoleWords(), gridSize,columns);
+				wordListAdapter = new WordListAdapter(this,game.getLines(), gridSize,columns);
 				ViewGroup.LayoutParams params = wordListGrid.getLayoutParams();					
 				params.width = boardSize-2;
 				wordListGrid.setLayoutParams(params);
@@ -641,7 +641,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				boardGrid.setFocusableInTouchMode(true);
 				boardAdapter = new PuzzleGridAdapter(this, game);
 				try{
-					Puzzle en=gameStore.loadPuzzle(game.getFileName());
+					Puzzle en=gameStore.loadPuzzle(game.getSource());
 					// Restored answers halve the reward through scoreDivisor, and words they
 					// already form are disabled in the list.
 					if (en!=null){ 
@@ -653,7 +653,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 
 
 							placedWords =  boardAdapter.findWords(en.getAnswers2(),gridSize);
-							String[] elenco=game.getParoleWords();
+							String[] elenco=game.getLines();
 							if (placedWords!=null && placedWords.size()>0){
 								if (elenco!=null){
 								for (int k=0; k<elenco.length; k++){
@@ -796,7 +796,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 								wordListGrid.setSelection(firstVisible);
 
 								if (complete){
-										gameStore.updateStatus(game.getSaveName(), "2");
+										gameStore.updateStatus(game.getName(), "2");
 											
 										// Points are recorded before pointsPerWord may be doubled,
 										// so the stored record uses the value in effect at
@@ -1037,7 +1037,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 		
 		final long time=System.currentTimeMillis();
 		try{
-			String filename=game.getFileName();
+			String filename=game.getSource();
 			gameStore.savePuzzle(filename, game);
 		} catch (Exception e){
 			e.printStackTrace();

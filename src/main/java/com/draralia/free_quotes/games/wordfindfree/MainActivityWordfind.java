@@ -145,7 +145,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     
 
-            storage = new PuzzleStorage(this, PuzzleStorage.CONFIG_FILE_NAME, true, "wordfind");
+            storage = new PuzzleStorage(this, PuzzleStorage.configFileName, true, "wordfind");
 
             // Without a puzzle in the intent, the throw jumps to the outer catch before any layout
             // is set, so nothing below runs.

@@ -180,7 +180,7 @@ public class WordfindTab0Activity extends Activity {
                     // Jump to activity to play
                     startActivity(intent);
 
-                    MainActivity.onLastPuzzleLaunched();
+                    MainActivity.onGameLaunched();
 
                 }
             });

@@ -177,7 +177,7 @@ public class WordfindTab1Activity extends Activity {
                     // Jump to activity to play
                     startActivity(intent);
 
-                    MainActivity.onLastPuzzleLaunched();
+                    MainActivity.onGameLaunched();
 
                 }
             });
@@ -215,7 +215,7 @@ public class WordfindTab1Activity extends Activity {
                 // Jump to activity to play ------------
                 startActivity(intent);
 
-                MainActivity.onPuzzleLaunched();
+                MainActivity.onGameLaunched();
 
             }
 

@@ -104,13 +104,13 @@ public class WordfindTabListActivity extends TabActivity {
         TabHost.TabSpec cat2Spec = tabHost.newTabSpec(this.getTab1Title());
 
         // Check if first tab has content
-        if(stringLists.getList9x9()!=null){
+        if(stringLists.namesArray()!=null){
             // Set tab atributes for category 1
             cat1Spec.setIndicator(this.getTab0Title());
             // The 9x9 tab is added only when its list exists, while the 11x11 tab is always added,
             // so tab positions shift when 9x9 is absent.
             Intent intent = new Intent(this, this.getTab0Class());
-            intent.putExtra(this.getTab0Key(), stringLists.getList9x9());
+            intent.putExtra(this.getTab0Key(), stringLists.namesArray());
             cat1Spec.setContent(intent);
             try {
                 tabHost.addTab(cat1Spec);
@@ -123,7 +123,7 @@ public class WordfindTabListActivity extends TabActivity {
         cat2Spec.setIndicator(this.getTab1Title());
         Intent intent = new Intent(this, this.getTab1Class());
 
-        intent.putExtra(this.getTab1Key(), stringLists.getList11x11());
+        intent.putExtra(this.getTab1Key(), stringLists.valuesArray());
         cat2Spec.setContent(intent);
         try {
             tabHost.addTab(cat2Spec);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.d_2;
 import com.draralia.free_quotes.MainActivity;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.callbacks.BackHandler;
-import com.draralia.free_quotes.happened.EventsLoader;
+import com.draralia.free_quotes.quotelist.QuotesLoader;
 import com.draralia.free_quotes.happened.HappenedAdapter;
 import com.draralia.free_quotes.menu.MenuEntry;
 
@@ -127,9 +127,9 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 		String todaysDate = format.format(new Date());
 		eventsPath = "events/" + todaysDate + ".json";
 
-		new EventsLoader(eventsPath, n(), new EventsLoader.LoadCallback() {
+		new QuotesLoader(eventsPath, n(), new QuotesLoader.LoadCallback() {
 			@Override
-			public void onLoadFinished(ArrayList<MenuEntry> events, boolean isError) {
+			public void onLoaded(ArrayList<MenuEntry> events, boolean isError) {
 				// On error, the adapter stays null and the search view is never wired up.
 				if (isError) {
 					Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();

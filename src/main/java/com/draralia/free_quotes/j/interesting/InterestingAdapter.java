@@ -163,10 +163,10 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
                 int favDrawable = 0;
                 // True means the quote is not stored yet, so this click adds it and shows the "on"
                 // star; otherwise it removes it and shows the "off" star.
-                boolean isSelected = mDb.isNotFavorite(text,null,1);
+                boolean isSelected = mDb.isAbsent(text,null,1);
 
                 if(isSelected) {
-                    mDb.addFavorite(text,null,1);
+                    mDb.insert(text,null,1);
                     Toast.makeText(v.getContext(), R.string.added_to_fav, Toast.LENGTH_LONG).show();
                     // getIdentifier returns 0 when the drawable is missing, and setting 0 clears
                     // the image.
@@ -174,7 +174,7 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
                 } else {
                     try{
                         favDrawable = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
-                        mDb.removeFavorite(text);
+                        mDb.delete(text);
                         Toast.makeText(v.getContext(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
                     } catch (Exception ex){
                         ex.printStackTrace();
@@ -190,7 +190,7 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
         // each time.
         FavoritesDatabase mDb = new FavoritesDatabase(context);
         mDb.open();
-        boolean isSelected = mDb.isNotFavorite(text, null, 1);
+        boolean isSelected = mDb.isAbsent(text, null, 1);
         if(isSelected) {
             resource = context.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
         } else {

@@ -168,7 +168,7 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
                 if(invalidConfig){
                     // A failed load shows the toast only for non-http URLs or while online, so a
                     // remote URL failing offline stays silent.
-                    if(!url.contains("http") || AppUtils.isNetworkAvailable(n()))
+                    if(!url.contains("http") || AppUtils.isOnline(n()))
                         Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                 } else {
                     // This list is shared with the adapter, whose filter clears and refills it, so
@@ -176,7 +176,7 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
                     quotes.addAll(list);
                     adapter = new QuoteAdapter(quotes, u(), QuotesFragment.this);
                     recyclerView.setAdapter(adapter);
-                    adapter.setAnimation(1);
+                    adapter.setMode(1);
 
                     // The total is appended to whatever the title currently shows.
                     String title = titleText.getText() + " (tot.:" + quotes.size() + ")";

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Grid of letter images. letters[i] holds the player's entry and cellImages[i] its drawable id for
- * cell i (row * columns + column). "*" in puzzle.getGrid() marks a blocked cell.
+ * cell i (row * columns + column). "*" in puzzle.getWordList() marks a blocked cell.
  */
 public class PuzzleGridAdapter extends BaseAdapter {
 	private Context context;
@@ -42,7 +42,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		for (i=0;i<cells; i++)
 		{
 			String inLetter = " ";
-			inLetter = puzzle.getGrid()[i].toLowerCase();
+			inLetter = puzzle.getWordList()[i].toLowerCase();
 			letters[i] = puzzle.getAnswers()[i];
 			if (inLetter.equals("*"))
 				letters[i] = "*";
@@ -51,7 +51,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Compares entries with puzzle.getGrid(), ignoring empty cells and blocked cells.
+	 * Compares entries with puzzle.getWordList(), ignoring empty cells and blocked cells.
 	 */
 	public int countMismatches()
 	{
@@ -62,7 +62,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		{
 			String answer = letters[i].toLowerCase();
 			String inLetter = " ";
-			inLetter = puzzle.getGrid()[i].toLowerCase();
+			inLetter = puzzle.getWordList()[i].toLowerCase();
 			if (!answer.equals(" ") && !answer.equals("") && !inLetter.equals("*")) {
 			if (!answer.equals(inLetter))
 			     mismatchCount++;
@@ -137,7 +137,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		{
 			try{
 			   String inLetter = " ";
-		       inLetter = puzzle.getGrid()[i].toLowerCase();
+		       inLetter = puzzle.getWordList()[i].toLowerCase();
 		     
 			  if (!inLetter.equals("*"))
 			  {
@@ -158,7 +158,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		{
 			try{
 			    String inLetter = " ";
-		        inLetter = puzzle.getGrid()[i].toLowerCase();
+		        inLetter = puzzle.getWordList()[i].toLowerCase();
 		     
 			  if (!inLetter.equals("*"))
 			  {
@@ -247,7 +247,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		 /* horizontal */
 		 loop = true;
 		 letter = getLetter(lowerBound);
-		 answer = puzzle.getGrid()[lowerBound];
+		 answer = puzzle.getWordList()[lowerBound];
 		 while (loop) {
 			 // A remainder above 0 means the cell is not in the first column. On reaching a
 			 // blocked cell, the walk steps back right by one.
@@ -296,7 +296,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		 /* vertical */
 		 upperBound = position;
 		 letter = getLetter(upperBound);
-		 answer = puzzle.getGrid()[upperBound];
+		 answer = puzzle.getWordList()[upperBound];
 		 loop = true;
 		 upperBound = position;
 		 while (loop) {
@@ -321,7 +321,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		 while (loop) {
 			 if (i<(width * height))
 			 {
-				 answer = puzzle.getGrid()[i];
+				 answer = puzzle.getWordList()[i];
 				 letter = getLetter(i);
 				 if (letter.equals("*") || answer.equals("*"))
 				 {
@@ -360,7 +360,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		 {
 			 try{
 		        String inLetter = " ";
-		        inLetter = puzzle.getGrid()[i].toLowerCase();
+		        inLetter = puzzle.getWordList()[i].toLowerCase();
 		     
 			    if (inLetter.equals("*"))
 			    {
@@ -403,7 +403,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		 {
 			 try{
 		        String inLetter = " ";
-		        inLetter = puzzle.getGrid()[i].toLowerCase();
+		        inLetter = puzzle.getWordList()[i].toLowerCase();
 		     
 			    if (inLetter.equals("*"))
 			    {
@@ -443,7 +443,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		{
 			try {
 			    String letter = puzzle.getAnswers()[i].toLowerCase();
-			    String inLetter = puzzle.getGrid()[i].toLowerCase();
+			    String inLetter = puzzle.getWordList()[i].toLowerCase();
 			    if (letter.equals("*") || inLetter.equals("*"))
 			    {
 					cellImages[i] = R.drawable.black;
@@ -473,7 +473,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 			try {
 			    String letter = imageNames[i].toLowerCase();
 			    String inLetter = " ";
-			    inLetter = puzzle.getGrid()[i].toLowerCase();
+			    inLetter = puzzle.getWordList()[i].toLowerCase();
 			    if (letter.equals("*") || inLetter.equals("*"))
 			    {
 					cellImages[i] = R.drawable.black;
@@ -504,7 +504,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 			try {
 			    String letter = imageNames[i].toLowerCase();
 			    String inLetter = " ";
-			    inLetter = puzzle.getGrid()[i].toLowerCase();
+			    inLetter = puzzle.getWordList()[i].toLowerCase();
 			    if (letter.equals("*") || inLetter.equals("*"))
 			    {
 					cellImages[i] = R.drawable.black;
@@ -531,7 +531,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 		for (i=0;i<cells; i++)
 		{
 		    String letter = imageNames[i];
-		    String inLetter = puzzle.getGrid()[i].toLowerCase();
+		    String inLetter = puzzle.getWordList()[i].toLowerCase();
 			letters[i] = letter;
 			if (inLetter.equals("*"))
 				letters[i] = "*";

@@ -134,9 +134,8 @@ public class PuzzleStorage implements Serializable {
                 // match a line for "p10".
                 if (lines[i].contains(name)) {
                     field = lines[i].split("[*]");
-                    // In "name*category*title*subtitle*status", index 3 is the subtitle, i.e. the
-                    // puzzle id.
-                    xx = field[3];
+                    // In "name*category*title*subtitle*status", index 4 is the status.
+                    xx = field[4];
 
                     return xx;
                 }
@@ -383,10 +382,10 @@ public class PuzzleStorage implements Serializable {
 
         AssetPuzzleLoader loader = new AssetPuzzleLoader(context);
 
-        QuoteEntry data9[] = loader.loadEntries("fillinnum/data_input/9x9");  // data_input
-        QuoteEntry data11[] = loader.loadEntries("fillinnum/data_input/11x11");
-        QuoteEntry data13[] = loader.loadEntries("fillinnum/data_input/13x13");
-        QuoteEntry data15[] = loader.loadEntries("fillinnum/data_input/15x15");
+        QuoteEntry data9[] = loader.loadDirectory("fillinnum/data_input/9x9");  // data_input
+        QuoteEntry data11[] = loader.loadDirectory("fillinnum/data_input/11x11");
+        QuoteEntry data13[] = loader.loadDirectory("fillinnum/data_input/13x13");
+        QuoteEntry data15[] = loader.loadDirectory("fillinnum/data_input/15x15");
 
         entry = new String();
         entry = "version:"+version +"\n";

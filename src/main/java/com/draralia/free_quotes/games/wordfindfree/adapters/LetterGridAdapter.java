@@ -36,14 +36,14 @@ public class LetterGridAdapter extends BaseAdapter{
 		// Derived once from the default height: 50 * 1.2 = 60 px. setCellHeight does not change
 		// it.
 		this.textSize = (int)(cellHeight * 1.2);
-		letterCount = puzzle.getLetters().length;
+		letterCount = puzzle.getLines().length;
 		letters = new String[letterCount];
 		for(int i=0; i<letterCount; i++){
-			letters[i] = puzzle.getLetters()[i];
+			letters[i] = puzzle.getLines()[i];
 		}
 		// Throws NumberFormatException when the size is not a plain integer. Later code assumes
 		// the grid holds columns * columns cells.
-		this.columns = (int)Integer.parseInt(this.puzzle.getSize());
+		this.columns = (int)Integer.parseInt(this.puzzle.getTitle());
 		initCells();
 	}
 
@@ -172,12 +172,12 @@ public class LetterGridAdapter extends BaseAdapter{
 		// Lowercases every letter and resets all states to 0. Blank cells get no background, so
 		// their entry stays null. A failing cell is logged and skipped.
 		int len = 0;
-		len = puzzle.getLetters().length; 		
+		len = puzzle.getLines().length; 		
 		cellBackgrounds = new Integer[len];
 		states = new int[len];
 		for(int i=0; i< len; i++){
 			try{
-				String c = puzzle.getLetters()[i].toLowerCase();
+				String c = puzzle.getLines()[i].toLowerCase();
 				states[i] = 0;
 				if (c.equals("0")) letters[i] = "0";
 				else {

@@ -155,7 +155,7 @@ public class PuzzleStorage {
 			for (String entry : puzzleData) {
 				if (entry.contains(constellationName)) {
 					rige = entry.split("[*]");
-					return rige[3];
+					return rige[4];
 
 				}
 			}

@@ -178,7 +178,7 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
                 if (error) {
                     // Failures of a remote path while offline stay silent. Local failures, or
                     // failures while online, show a toast.
-                    if(!jsonPath.contains("http") || AppUtils.isNetworkAvailable(n()))
+                    if(!jsonPath.contains("http") || AppUtils.isOnline(n()))
                         Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                 } else {
                     // Appends, so a second successful load adds the quotes again on top of the

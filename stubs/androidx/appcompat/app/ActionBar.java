@@ -1,0 +1,15 @@
+// Stand-in for AppCompat's ActionBar: hands on to the framework android.app.ActionBar.
+package androidx.appcompat.app;
+
+public class ActionBar {
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) { this.bar = bar; }
+
+    public void x(boolean b) { bar.setDisplayHomeAsUpEnabled(b); }
+    public void t(boolean b) { bar.setHomeButtonEnabled(b); }
+    public void show() { bar.show(); }
+    public void C() { bar.show(); }
+    public void hide() { bar.hide(); }
+    public void l() { bar.hide(); }
+}

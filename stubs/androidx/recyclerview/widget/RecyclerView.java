@@ -1,0 +1,69 @@
+// Stand-in for AndroidX RecyclerView: a framework GridView showing every item of its adapter through a BaseAdapter bridge.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+
+public class RecyclerView extends GridView {
+    public RecyclerView(Context c, AttributeSet a) { super(c, a); }
+
+    public void setLayoutManager(StaggeredGridLayoutManager m) {
+        m.view = this;
+        setNumColumns(m.span);
+    }
+
+    public void setAdapter(Adapter a) {
+        a.bridge = new BaseAdapter() {
+            @Override public int getCount() { return a.itemCount(); }
+            @Override public Object getItem(int p) { return null; }
+            @Override public long getItemId(int p) { return p; }
+            @Override public int getItemViewType(int p) { return a.itemType(p); }
+
+            @Override public View getView(int p, View old, ViewGroup parent) {
+                ViewHolder h = old == null ? a.create(parent, a.itemType(p)) : (ViewHolder) old.getTag();
+                h.itemView.setTag(h);
+                h.position = p;
+                a.bind(h, p);
+                return h.itemView;
+            }
+        };
+        super.setAdapter(a.bridge);
+    }
+
+    /** addItemDecoration: a divider is drawn as spacing between columns (HORIZONTAL) or rows (VERTICAL). */
+    public void h(d_2 d) { space(d, (int) Math.max(1, getResources().getDisplayMetrics().density)); }
+
+    /** removeItemDecoration. */
+    public void W0(d_2 d) { space(d, 0); }
+
+    private void space(d_2 d, int px) {
+        if (d.orientation == DividerItemDecoration.HORIZONTAL) setHorizontalSpacing(px);
+        else setVerticalSpacing(px);
+    }
+
+    public abstract static class Adapter {
+        BaseAdapter bridge;
+
+        public abstract int itemCount();
+        public abstract int itemType(int position);
+        public abstract ViewHolder create(ViewGroup parent, int type);
+        public abstract void bind(ViewHolder holder, int position);
+
+        /** notifyDataSetChanged. */
+        public void h() { if (bridge != null) bridge.notifyDataSetChanged(); }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = -1;
+
+        public ViewHolder(View itemView) { this.itemView = itemView; }
+
+        /** The adapter position it was last bound at. */
+        public final int j() { return position; }
+    }
+}

@@ -108,7 +108,7 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
             int id = context.getResources().getIdentifier("com.draralia.free_quotes:drawable/" + imageName, null, null);
             ((AuthorViewHolder) holder).photoView.setImageResource(id);
             if (id == 0) {
-                context.getResources().getIdentifier("com.draralia.free_quotes:drawable/missing_photo", null, null);
+                ((AuthorViewHolder) holder).photoView.setImageResource(context.getResources().getIdentifier("com.draralia.free_quotes:drawable/missing_photo", null, null));
             }
         } catch (Exception e) {
             e.printStackTrace();

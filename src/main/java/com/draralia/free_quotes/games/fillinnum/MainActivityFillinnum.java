@@ -321,7 +321,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 
 						gameStore.updateStatus(nextGame.getName(), "1");
 
-						SharedPrefsHelper.setStatEntry(context, essale, nextName, nextGame.getSubtitle(), "fn");
+						SharedPrefsHelper.setStatEntry(context, essale, nextName, nextGame.getSubtitle(), "fillinnum");
 
 						startActivity(intent);
 						finish();

@@ -12,17 +12,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.TestSupport;
-import com.draralia.free_quotes.data.QuoteEntry;
 import com.draralia.free_quotes.games.fillinnum.storage.PuzzleStorage;
 import com.draralia.free_quotes.storage.SharedPrefsHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,23 +33,12 @@ public class FillinnumTest extends TestSupport {
     static final String RUNS = "547@0 8171@4 327@9 23231@13 422@18 27070@22 45@27 9555@30 7938@36 5394@41 1328@47 63@52 53674@54 705@60 88203@63 669@69 8600@73 646@78 "
         + "53447@0v 58@54v 42259@1v 388@55v 772@2v 31626@38v 983700@30v 8225@4v 2430@49v 137558@5v 72053@6v 766@60v 137@7v 96064@43v 10@17v 43596@44v";
 
-    // Robolectric's TabActivity.getTabHost() is a detached host, so the layout's one is read.
     static Intent tab(String tag) {
-        Activity list = Robolectric.buildActivity(FillinnumTabListActivity.class).setup().get();
-        TabHost host = list.findViewById(android.R.id.tabhost);
-        return shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent();
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
+        return tab(FillinnumTabListActivity.class, tag);
     }
 
     static String[] status() {
         return new PuzzleStorage(RuntimeEnvironment.getApplication(), PuzzleStorage.configFileName, false).readLines();
-    }
-
-    static String puzzle(Intent i) {
-        return ((QuoteEntry) i.getSerializableExtra(QuoteEntry.getSharedLabel())).getName();
     }
 
     static int icon(FillinnumTab0Activity t, int pos) {

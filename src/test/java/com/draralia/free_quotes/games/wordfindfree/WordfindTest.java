@@ -13,16 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.TestSupport;
-import com.draralia.free_quotes.data.QuoteEntry;
 import com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,15 +30,8 @@ import java.io.File;
 public class WordfindTest extends TestSupport {
     static final String P1 = "wordfind/data_input_en/9x9/1.txt", P2 = "wordfind/data_input_en/9x9/2.txt";
 
-    // Robolectric's TabActivity.getTabHost() is a detached host, so the layout's one is read.
     static Intent tab(String tag) {
-        Activity list = Robolectric.buildActivity(WordfindTabListActivity.class).setup().get();
-        TabHost host = list.findViewById(android.R.id.tabhost);
-        return shadowOf(shadowOf(host).getSpecByTag(tag)).getContentAsIntent();
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
+        return tab(WordfindTabListActivity.class, tag);
     }
 
     static String line(String puzzle) {
@@ -52,10 +42,6 @@ public class WordfindTest extends TestSupport {
 
     static int pos(WordfindTab0Activity t, String puzzle) {
         for (int i = 0; ; i++) if (t.adapter.keyAt(i).equals(puzzle)) return i;
-    }
-
-    static String puzzle(Intent i) {
-        return ((QuoteEntry) i.getSerializableExtra(QuoteEntry.getSharedLabel())).getName();
     }
 
     static int icon(WordfindTab0Activity t, int pos) {

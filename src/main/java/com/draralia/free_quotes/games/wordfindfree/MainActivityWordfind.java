@@ -48,6 +48,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Vector;
 
 @SuppressLint("CommitPrefEdits")
@@ -624,11 +625,10 @@ public class MainActivityWordfind extends AppCompatActivity implements
     }
 
     /**
-     * Completion is a count comparison. It holds only while foundWords contains each answer at
-     * most once.
+     * Completion compares the count of distinct found words, so a word found again counts once.
      */
     public boolean isComplete() {
-        return foundWords.size() == game.getAnswers().length;
+        return new HashSet<String>(foundWords).size() == game.getAnswers().length;
     }
 
     private int landscapeWidth;

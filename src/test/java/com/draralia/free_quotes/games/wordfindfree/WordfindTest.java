@@ -15,12 +15,16 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.draralia.free_quotes.MainActivity;
+import com.draralia.free_quotes.MainMenuTest;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.TestSupport;
 import com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,16 +153,37 @@ public class WordfindTest extends TestSupport {
     }
 
     @Test
-    public void findingEveryWordSolvesThePuzzle() {
+    public void findingEveryWordOnceSolvesThePuzzle() {
         MainActivityWordfind a = play();
         int[][] words = {{16, 52}, {80, 50}, {4, 7}, {44, 8}, {45, 9}, {2, 42}, {75, 30}, {20, 65}};
-        for (int[] w : words) drag(a, w[0], w[1]);
+        for (int i = 0; i < 7; i++) drag(a, words[i][0], words[i][1]);
+        drag(a, 16, 52); // found again: still one word short
+        assertEquals(P2 + "*1*9*2*1", line(P2));
+        assertNull(ShadowDialog.getLatestDialog());
+        drag(a, 20, 65);
         assertEquals(P2 + "*1*9*2*2", line(P2));
         assertEquals(a.getString(R.string.completed_text), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         Dialog end = ShadowDialog.getLatestDialog();
         assertTrue(end.isShowing());
         assertEquals("The unexamined life is not worth living.\nSocrates", ((TextView) end.findViewById(R.id.textWrn)).getText().toString());
         assertEquals("Socrates", ((TextView) end.findViewById(R.id.textAutore)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "fr", instrumentedPackages = "com.draralia.free_quotes.games.wordfindfree.d")
+    public void anotherDeviceLanguageListsTheEnglishPuzzles() {
+        // Naming a package to instrument gives this test a sandbox of its own, so the game's
+        // classes load afresh under this locale, as in a new process on such a device.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        MainMenuTest.click(main, "Word find");
+        assertEquals(WordfindTabListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        WordfindTab0Activity t9 = open(WordfindTab0Activity.class, tab("9x9"));
+        WordfindTab1Activity t11 = open(WordfindTab1Activity.class, tab("11x11"));
+        assertEquals(2, t9.gridView.getAdapter().getCount());
+        assertEquals(P1 + " " + P2, t9.adapter.keyAt(0) + " " + t9.adapter.keyAt(1));
+        assertEquals(2, t11.gridView.getAdapter().getCount());
+        assertTrue(t11.adapter.keyAt(0).startsWith("wordfind/data_input_en/11x11/"));
     }
 
     @Test

@@ -36,9 +36,10 @@ public class PuzzleStorage {
 
 	
 	static{
-		// configFileName is built here from the raw locale, before the en/it fallback in the
-		// constructor.
 		language = Locale.getDefault().getLanguage();
+		// lingue supportate: en, it
+		if (!language.equals("en") && !language.equals("it"))
+			language = "en";
 	    configFileName = "wordfind_config_" + language + ".txt"; 
 	}
 
@@ -46,13 +47,11 @@ public class PuzzleStorage {
 			String description) {
 		this.context = parent;
 		this.dataFileName = dataFileName;
-		// This is rebuilt before language is narrowed to en/it. On a "fr" device the first
-		// instance gets "wordfind_config_fr.txt" and later instances get "wordfind_config_en.txt".
-		configFileName = "wordfind_config_" + language + ".txt";
 
 		// lingue supportate: en, it
 		if (!language.equals("en") && !language.equals("it"))
 			language = "en";
+		configFileName = "wordfind_config_" + language + ".txt";
 	     
 		// The index is rebuilt only when reset is requested and dataFileName is absent. The
 		// app_version string becomes its version line.

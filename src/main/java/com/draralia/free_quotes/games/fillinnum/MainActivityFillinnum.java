@@ -127,7 +127,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 	
 	public int computeLevel(long nextNum){
 		long level=nextNum%5;
-		return 0;
+		return R.drawable.ic_action_get_app;
 	}
 	
 	/**

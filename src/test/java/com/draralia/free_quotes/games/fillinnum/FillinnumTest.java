@@ -190,7 +190,10 @@ public class FillinnumTest extends TestSupport {
         assertTrue(end.isShowing());
         assertEquals("Puzzle completed!\nPoints won:17000", dialogText(R.id.text));
         assertEquals(a.getString(R.string.downloadFillinnum), dialogText(R.id.text1));
-        end.findViewById(R.id.imageButton1).performClick();
+        ImageView link = end.findViewById(R.id.imageButton1);
+        assertNotNull(link.getDrawable());
+        assertEquals(R.drawable.ic_action_get_app, shadowOf(link.getDrawable()).getCreatedFromResId());
+        link.performClick();
         assertEquals(STORE, shadowOf(a).getNextStartedActivity().getDataString());
         end.findViewById(R.id.dialogButtonOK).performClick();
         assertFalse(end.isShowing());

@@ -2,7 +2,7 @@
 package com.facebook.share.c;
 
 public class t {
-    private final s photo;
+    public final s photo;
 
     private t(s photo) { this.photo = photo; }
 

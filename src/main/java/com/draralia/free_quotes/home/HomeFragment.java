@@ -499,7 +499,7 @@ public class HomeFragment extends Fragment {
                 quoteAuthor.setText(R.string.unknownAuthor);
             }
 
-            updateFavoriteIcon(storedQuote);
+            updateFavoriteIcon(storedQuote.replace("##", "\n"));
             setRandomBackground();
         } else {
             // This is the only place the stored date is written, and it happens before the async
@@ -535,7 +535,7 @@ public class HomeFragment extends Fragment {
 
 					SharedPrefsHelper.setTodayQuote(n(), entryString);
 
-					updateFavoriteIcon(entryString);
+					updateFavoriteIcon(entryString.replace("##", "\n"));
 					setRandomBackground();
 		        }
 		    }
@@ -891,10 +891,10 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 FavoritesDatabase db = new FavoritesDatabase(v.getContext());
                 db.open();
-                // The key is built as "text##author". It matches the string cached by loadQuote
-                // only when the quote had an author; otherwise the displayed unknownAuthor text is
-                // part of the key.
-                String entryString = quoteText.getText().toString() + "##" + quoteAuthor.getText().toString();
+                // The key is built as "text\nauthor", the form the quote cards store. It matches
+                // the key loadQuote looks up only when the quote had an author; otherwise the
+                // displayed unknownAuthor text is part of the key.
+                String entryString = quoteText.getText().toString() + "\n" + quoteAuthor.getText().toString();
 
                 updateFavoriteIcon(entryString);
 

@@ -179,7 +179,7 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
         ((QuoteViewHolder) holder).background.setBackgroundResource(nextBackground());
 
         // The "##" separator is replaced by a newline. This string is the favorites key and the
-        // image-share text, and the bind-time icon check and the click toggle both use it.
+        // text of both shares, and the bind-time icon check and the click toggle both use it.
         final String quoteTxt = text.replace("##", "\n");
         ((QuoteViewHolder) holder).facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,9 +199,8 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
             public void onClick(View v) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                // Sends the title as stored, with the "##" separator, while the image share uses
-                // quoteTxt.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, text);
+                // Sends quoteTxt, the quote with its author on the next line, as the image share does.
+                sendIntent.putExtra(Intent.EXTRA_TEXT, quoteTxt);
                 sendIntent.setType("text/plain");
 
                 context.startActivity(Intent.createChooser(sendIntent, context.getResources().getString(R.string.share_header)));

@@ -86,8 +86,8 @@ public class FavoritesFragmentTest extends TestSupport {
 
     @Test
     public void menuShowsEveryFavouriteTheCardsStored() {
-        // quote card (## turned into a line break), interesting, funny, home star (text##author)
-        List<String> added = Arrays.asList("Be kind.\nAnon", "Ants never sleep.", "A joke", "Carpe diem##Horace");
+        // quote card or home star (## turned into a line break), interesting, funny
+        List<String> added = Arrays.asList("Be kind.\nAnon", "Ants never sleep.", "A joke");
         for (String t : added) db.insert(t, null, 1);
 
         MainActivity activity = fromMainMenu();

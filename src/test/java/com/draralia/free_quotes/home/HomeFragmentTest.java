@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -110,18 +113,27 @@ public class HomeFragmentTest extends TestSupport {
     }
 
     @Test
-    public void starAddsAndRemovesTheQuoteFromFavourites() {
+    public void starAddsTheQuoteAsItsCardDoesAndRemovesIt() throws Exception {
         Activity a = start();
+        String key = quote(a).replace("##", "\n");
         FavoritesDatabase db = new FavoritesDatabase(app);
         db.open();
         click(a, R.id.favButton);
-        assertEquals(false, db.isAbsent(quote(a), null, 1));
+        assertEquals(false, db.isAbsent(key, null, 1));
         assertEquals(app.getString(R.string.added_to_fav), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_action_start_on, imageRes(a, R.id.favButton));
+
+        Activity list = Robolectric.buildActivity(HolderActivity.class, click(a, R.id.imageButtonQuotes)).setup().get();
+        idle();
+        GridView cards = list.findViewById(R.id.list);
+        ImageView cardStar = cards.getAdapter().getView(shipped("quotes/quotes.json").indexOf(quote(a)), null, cards).findViewById(R.id.quoteFavBtn);
+        assertEquals(R.drawable.ic_action_start_on, shadowOf(cardStar.getDrawable()).getCreatedFromResId());
+        assertEquals(1, db.getAll().getCount());
+
         a = start();
         assertEquals(R.drawable.ic_action_start_on, imageRes(a, R.id.favButton));
         click(a, R.id.favButton);
-        assertTrue(db.isAbsent(quote(a), null, 1));
+        assertTrue(db.isAbsent(key, null, 1));
         assertEquals(app.getString(R.string.removed_from_fav), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_action_start_off, imageRes(a, R.id.favButton));
     }
@@ -136,7 +148,11 @@ public class HomeFragmentTest extends TestSupport {
 
         Intent chooser = click(a, R.id.btnFacebook);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        Bitmap shared = BitmapFactory.decodeFile(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(card.getWidth() + "x" + card.getHeight(), shared.getWidth() + "x" + shared.getHeight());
     }
 
     @Test

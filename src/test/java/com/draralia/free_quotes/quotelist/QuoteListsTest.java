@@ -116,7 +116,7 @@ public class QuoteListsTest extends TestSupport {
         card.findViewById(R.id.quoteShareBtn).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith(quote.split("##")[0]));
+        assertEquals(key, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         FavoritesDatabase db = new FavoritesDatabase(a);
         db.open();

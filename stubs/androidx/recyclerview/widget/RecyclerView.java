@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 public class RecyclerView extends GridView {
+    public static final int NO_POSITION = -1;
+
     public RecyclerView(Context c, AttributeSet a) { super(c, a); }
 
     public void setLayoutManager(StaggeredGridLayoutManager m) {
@@ -59,7 +61,7 @@ public class RecyclerView extends GridView {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1;
+        int position = NO_POSITION;
 
         public ViewHolder(View itemView) { this.itemView = itemView; }
 

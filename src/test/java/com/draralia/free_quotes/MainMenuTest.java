@@ -11,11 +11,14 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draralia.free_quotes.authors.ui.AuthorsFragment;
+import com.draralia.free_quotes.category.fragment.CategoryListFragment;
 import com.draralia.free_quotes.home.HomeFragment;
 import com.draralia.free_quotes.quotelist.ui.QuotesFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +74,23 @@ public class MainMenuTest extends TestSupport {
         assertTrue(page(activity) instanceof QuotesFragment);
         assertTrue(item(menu(activity), "Quotes").isChecked());
         assertFalse(item(menu(activity), "Home").isChecked());
+    }
+
+    @Test
+    @Config(qualifiers = "ar")
+    public void rightToLeftPagesShowTheEntriesTheirTitlesName() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        click(activity, "Quotes");
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.pager)).getChildAt(0);
+        List<String> titles = Arrays.asList("All quotes", "Authors", "Categories");
+        List<Class<?>> pages = Arrays.asList(QuotesFragment.class, AuthorsFragment.class, CategoryListFragment.class);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            idle();
+            assertEquals(pages.get(titles.indexOf(((TextView) tabs.getChildAt(i)).getText().toString())), page(activity).getClass());
+        }
+        assertEquals("Categories", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -84,7 +84,8 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAuthorClick(displayedAuthors.get(holder.j()));
+                // While the list refreshes after a filter the card has no position.
+                if (holder.j() != RecyclerView.NO_POSITION) listener.onAuthorClick(displayedAuthors.get(holder.j()));
             }
         });
 

@@ -164,7 +164,6 @@ public class QuoteEntry implements Serializable {
 			int len = positions.length;
 			this.positions = new int[len];
 			System.arraycopy(positions, 0, this.positions, 0, len);
-			this.positions = positions;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -60,15 +60,13 @@ public class FavoritesFragment extends ListFragment
     }
 
     /**
-     * Opens a favorite by its row id, using its own database instance rather than the db field.
+     * Opens a favorite by its row id, through the db field that the list uses, so a click opens no
+     * connection of its own.
      */
     private void openFavorite(Long id)
     {
 
-        FavoritesDatabase favoritesDB = new FavoritesDatabase(n());
-        favoritesDB.open();
-
-        Cursor cursor = favoritesDB.getById(id);
+        Cursor cursor = db.getById(id);
         n().startManagingCursor(cursor);
         String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         Serializable obj = FavoritesDatabase.deserialize(cursor.getBlob(cursor.getColumnIndexOrThrow("obj")));

@@ -109,7 +109,8 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
             {
                 // The item is looked up when the card is clicked, not taken from the position
                 // captured at bind time.
-                clickListener.onQuoteClick(visibleQuotes.get(holder.j()));
+                // While the list refreshes after a filter the card has no position.
+                if (holder.j() != RecyclerView.NO_POSITION) clickListener.onQuoteClick(visibleQuotes.get(holder.j()));
             }
         });
 
@@ -162,13 +163,15 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
                 {
                     try
                     {
-                        resID = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
                         db.delete(shareText);
+                        resID = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
 
                         Toast.makeText(v.getContext(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        // Still stored, so the star stays on.
+                        resID = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
                     }
                 }
 

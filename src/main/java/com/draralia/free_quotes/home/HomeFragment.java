@@ -319,9 +319,9 @@ public class HomeFragment extends Fragment {
             eventsText.setText(todayEvents);
         } else {
 
-            // The file name uses '#' between month and day. Worked example: March 7 gives
-            // "events/03#07.json".
-            SimpleDateFormat sdf = new SimpleDateFormat("MM#dd");
+            // The file name uses '#' between month and day, in Latin digits. Worked example:
+            // March 7 gives "events/03#07.json".
+            SimpleDateFormat sdf = new SimpleDateFormat("MM#dd", Locale.US);
 
             Date lastUpdateDate = new Date();
             jsonPath = "events/"+sdf.format(lastUpdateDate)+".json";
@@ -330,6 +330,8 @@ public class HomeFragment extends Fragment {
             new QuotesLoader(jsonPath,n(), new QuotesLoader.LoadCallback() {
                 @Override
                 public void onLoaded(ArrayList<MenuEntry> entries, boolean isInvalidHash) {
+                    // The screen may have been left while the list loaded: nothing is left to show it.
+                    if (n() == null) return;
                     if (isInvalidHash) {
                         Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                     } else {
@@ -376,12 +378,14 @@ public class HomeFragment extends Fragment {
             new InterestingLoader(jsonPath,n(), new InterestingLoader.InterestingCallback() {
 		    @Override
 		    public void onLoaded(ArrayList<TitledItem> entries, boolean isInvalidHash) {
+		        // The screen may have been left while the list loaded: nothing is left to show it.
+		        if (n() == null) return;
 		        if (isInvalidHash) {
 		            Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
 		        } else {
 		            int nextIndex;
 		            Random rand = new Random();
-		            nextIndex = rand.nextInt(entries.size() - 1);
+		            nextIndex = rand.nextInt(entries.size());
 		            String funny = entries.get(nextIndex).getTitle(n());
 		            funnyText.setText(funny);
 		            SharedPrefsHelper.setTodayFunny(n(), funny);
@@ -413,6 +417,8 @@ public class HomeFragment extends Fragment {
             new InterestingLoader(jsonPath, n(), new InterestingLoader.InterestingCallback() {
                 @Override
                 public void onLoaded(ArrayList<TitledItem> entries, boolean isInvalidHash) {
+                    // The screen may have been left while the list loaded: nothing is left to show it.
+                    if (n() == null) return;
                     // jsonPath is a shared field that is read when this callback runs. It
                     // therefore reflects the latest assignment by any loader or click handler, not
                     // necessarily the path passed above.
@@ -432,7 +438,7 @@ public class HomeFragment extends Fragment {
 
                         int nextIndex;
                         Random rand = new Random();
-                        nextIndex = rand.nextInt(entries.size() - 1);
+                        nextIndex = rand.nextInt(entries.size());
                         interestingText.setText(entries.get(nextIndex).getTitle(n()));
 
                         SharedPrefsHelper.setTodayInt(n(), entries.get(nextIndex).getTitle(n()));
@@ -515,6 +521,8 @@ public class HomeFragment extends Fragment {
             new QuotesLoader(jsonPath, n(), new QuotesLoader.LoadCallback() {
 		    @Override
 		    public void onLoaded(ArrayList<MenuEntry> entries, boolean isInvalidHash) {
+		        // The screen may have been left while the list loaded: nothing is left to show it.
+		        if (n() == null) return;
 		        if (isInvalidHash) {
 		            Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
 		        } else {
@@ -522,7 +530,7 @@ public class HomeFragment extends Fragment {
 					String entryString;
 					Random rand = new Random();
 					
-					int nextIndex = rand.nextInt(entries.size() - 1);
+					int nextIndex = rand.nextInt(entries.size());
 					
 					entryString = entries.get(nextIndex).getTitle(n());
 					
@@ -728,6 +736,8 @@ public class HomeFragment extends Fragment {
             }
 
             protected void onPostExecute(final String unused) {
+                // The screen may have been left before this ran: nothing is left to show it.
+                if (n() == null) return;
 
                 try {
                     loadQuote(storedDate, todayDate, false);

@@ -80,8 +80,9 @@ public class MenuPagerAdapter extends s {
 
     @Override
     public Fragment q(int position) {
-        // Each call builds a new fragment from the entry at that position.
-        return createFragment(items.get(position));
+        // Each call builds a new fragment from the entry at that position, mirrored as the titles
+        // are, so a page shows the entry its title names.
+        return createFragment(items.get(rightToLeft ? items.size()-1-position : position));
     }
 
     public List<MenuEntry> getItems() {

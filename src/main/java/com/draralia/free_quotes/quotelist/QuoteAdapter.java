@@ -131,7 +131,8 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onQuoteClick(quotes.get(holder.j()));
+                // While the list refreshes after a filter the card has no position.
+                if (holder.j() != RecyclerView.NO_POSITION) listener.onQuoteClick(quotes.get(holder.j()));
             }
         });
 
@@ -174,6 +175,7 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
             // no author: clear the author field
             ((QuoteViewHolder) holder).title.setText(text);
             ((QuoteViewHolder) holder).author.setText("");
+            ((QuoteViewHolder) holder).authorImage.setVisibility(View.GONE);
         }
 
         ((QuoteViewHolder) holder).background.setBackgroundResource(nextBackground());
@@ -223,11 +225,13 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
                     res = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on",null,null);
                 } else {
                     try{
-                        res = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off",null,null);
                         db.delete(quoteTxt);
+                        res = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off",null,null);
                         Toast.makeText(v.getContext(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
                     } catch (Exception e){
                         e.printStackTrace();
+                        // Still stored, so the star stays on.
+                        res = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on",null,null);
                     }
                 }
                 ((QuoteViewHolder)holder).favoriteButton.setImageResource(res);

@@ -24,6 +24,7 @@ import com.draralia.free_quotes.TestSupport;
 import com.draralia.free_quotes.authors.AuthorsAdapter;
 import com.draralia.free_quotes.authors.ui.AuthorsFragment;
 import com.draralia.free_quotes.category.fragment.CategoryListFragment;
+import com.draralia.free_quotes.menu.MenuEntry;
 import com.draralia.free_quotes.menu.TabInfo;
 import com.draralia.free_quotes.navigation.favorites.FavoritesDatabase;
 import com.draralia.free_quotes.quotelist.ui.QuotesFragment;
@@ -101,6 +102,8 @@ public class QuoteListsTest extends TestSupport {
             assertTrue(expected > 0);
             assertEquals(expected, count(a));
         }
+        search(a, "");
+        assertEquals(shipped.length(), count(a));
     }
 
     @Test
@@ -153,16 +156,27 @@ public class QuoteListsTest extends TestSupport {
         Activity quotes = next(a);
         assertEquals(asset("quotes/authors/mark_twain.json").length(), count(quotes));
         assertEquals("Mark Twain", text(quotes.findViewById(R.id.list), R.id.autore));
+        search(a, "");
+        assertEquals(asset("quotes/_by_author.json").length(), count(a));
     }
 
     @Test
-    public void anAuthorWithoutPictureShowsThePlaceholder() {
+    public void anAuthorWithoutPictureShowsThePlaceholderAndAQuoteWithoutAuthorNoPhoto() {
         ArrayList<TabInfo> authors = new ArrayList<>(Arrays.asList(new TabInfo("Nobody", "", "", "", "", "nobody.jpg", QuotesFragment.class, new String[]{"x"})));
         AuthorsAdapter adapter = new AuthorsAdapter(authors, RuntimeEnvironment.getApplication(), null);
         adapter.setMode(1);
         RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication(), null);
         list.setAdapter(adapter);
         assertEquals(R.drawable.missing_photo, image(list.getAdapter().getView(0, null, list), R.id.authorImg));
+
+        // The second quote is bound to the card the first one showed, as a scrolled list reuses it.
+        QuoteAdapter quotes = new QuoteAdapter(new ArrayList<>(Arrays.asList(new MenuEntry("Imagination.##Albert Einstein", null, null),
+                new MenuEntry("Unsigned", null, null))), RuntimeEnvironment.getApplication(), null);
+        quotes.setMode(1);
+        list.setAdapter(quotes);
+        View card = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.authorBild).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(1, card, list).findViewById(R.id.authorBild).getVisibility());
     }
 
     @Test
@@ -178,6 +192,8 @@ public class QuoteListsTest extends TestSupport {
         assertEquals(1, count(a));
         list.getChildAt(0).performClick();
         assertEquals(asset("quotes/categories/wisdom.json").length(), count(next(a)));
+        search(a, "");
+        assertEquals(asset("quotes/_by_category.json").length(), count(a));
     }
 
     @Test

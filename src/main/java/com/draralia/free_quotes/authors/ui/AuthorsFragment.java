@@ -67,6 +67,8 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
 
             @Override
             public boolean b(String query) {
+                // An empty query cannot be submitted: clearing the text shows the whole list again.
+                if (query.isEmpty()) adapter.getFilter().filter(query);
                 return false;
             }
         });
@@ -76,6 +78,8 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
         AuthorsLoader loadTask = new AuthorsLoader(authorsFile, n(), new AuthorsLoader.Callback() {
             @Override
             public void onLoaded(ArrayList<TabInfo> loaded, boolean unexpectedError) {
+                // The screen may have been left while the list loaded: nothing is left to show it.
+                if (n() == null) return;
                 // The configuration toast is skipped only when the file is a remote http address
                 // and the device is offline.
                 if (unexpectedError) {
@@ -158,6 +162,8 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
                     layoutManager.J2(columns);
                     layoutManager.t1();
                     if (columns > 1) {
+                        // Removed first: the listener runs again after each configuration change.
+                        recyclerView.W0(itemDecoration);
                         recyclerView.h(itemDecoration);
                     } else {
                         recyclerView.W0(itemDecoration);

@@ -81,7 +81,8 @@ public class CategoryAdapter extends BaseRecyclerAdapter implements Filterable {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                clickListener.onCategoryClick(items.get(holder.j()));
+                // While the list refreshes after a filter the card has no position.
+                if (holder.j() != RecyclerView.NO_POSITION) clickListener.onCategoryClick(items.get(holder.j()));
             }
         });
         ((CardViewHolder) holder).title.setText(items.get(position).getTitle(context));

@@ -65,6 +65,8 @@ public class CategoryListFragment extends Fragment implements BackHandler, Categ
 
             @Override
             public boolean b(String newText) {
+                // An empty query cannot be submitted: clearing the text shows the whole list again.
+                if (newText.isEmpty()) adapter.getFilter().filter(newText);
                 return false;
             }
         });
@@ -76,6 +78,8 @@ public class CategoryListFragment extends Fragment implements BackHandler, Categ
 
                     @Override
                     public void onCategoriesLoaded(ArrayList<TabMenuInfo> res, boolean withError) {
+// The screen may have been left while the list loaded: nothing is left to show it.
+if (n() == null) return;
 
                         if (withError) {
                             // A remote source while offline is not reported as a configuration error
@@ -156,6 +160,8 @@ public class CategoryListFragment extends Fragment implements BackHandler, Categ
                     // The horizontal divider is handled one way for several columns and another
                     // way for a single column.
                     if (spanCount > 1) {
+                        // Removed first: the listener runs again after each configuration change.
+                        recyclerView.W0(itemDecoration);
                         recyclerView.h(itemDecoration);
                     } else {
                         recyclerView.W0(itemDecoration);

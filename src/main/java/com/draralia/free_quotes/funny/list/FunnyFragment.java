@@ -64,7 +64,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
             @Override
             public boolean a(String query)
             {
-                // Filtering runs on submit; the text-change callback does nothing.
+                // Filtering runs on submit; the text-change callback only restores the list when emptied.
                 adapter.getFilter().filter(query);
                 return false;
             }
@@ -72,6 +72,8 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
             @Override
             public boolean b(String s)
             {
+                // An empty query cannot be submitted: clearing the text shows the whole list again.
+                if (s.isEmpty()) adapter.getFilter().filter(s);
                 return false;
             }
         });
@@ -84,6 +86,8 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
             @Override
             public void onLoaded(ArrayList<TitledItem> funnies, boolean error)
             {
+                // The screen may have been left while the list loaded: nothing is left to show it.
+                if (n() == null) return;
                 // On error a toast appears unless the path is remote and the device is offline, so
                 // offline failures on http paths stay silent.
                 if (error)
@@ -181,6 +185,8 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
                     layoutManager.t1();
                     if (spanCount > 1)
                     {
+                        // Removed first: the listener runs again after each configuration change.
+                        recyclerView.W0(cardDecoration);
                         recyclerView.h(cardDecoration);
                     }
                     else

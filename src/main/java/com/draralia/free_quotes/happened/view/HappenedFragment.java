@@ -27,6 +27,7 @@ import com.draralia.free_quotes.menu.MenuEntry;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class HappenedFragment extends Fragment implements BackHandler, HappenedAdapter.ItemClickListener {
 
@@ -88,6 +89,8 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 					layoutManager.t1();
 
 					if (spanCount > 1) {
+						// Removed first: the listener runs again after each configuration change.
+						recyclerView.W0(itemDecoration);
 						recyclerView.h(itemDecoration);
 					} else {
 						recyclerView.W0(itemDecoration);
@@ -121,15 +124,17 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 	}
 
 	private void loadEvents() {
-		// Two-digit month, a literal '#', then two-digit day, using the default locale and time
-		// zone. The result is "events/MM#dd.json" with those digits.
-		SimpleDateFormat format = new SimpleDateFormat("MM#dd");
+		// Two-digit month, a literal '#', then two-digit day, in Latin digits (the asset names) and
+		// the default time zone. The result is "events/MM#dd.json".
+		SimpleDateFormat format = new SimpleDateFormat("MM#dd", Locale.US);
 		String todaysDate = format.format(new Date());
 		eventsPath = "events/" + todaysDate + ".json";
 
 		new QuotesLoader(eventsPath, n(), new QuotesLoader.LoadCallback() {
 			@Override
 			public void onLoaded(ArrayList<MenuEntry> events, boolean isError) {
+				// The screen may have been left while the list loaded: nothing is left to show it.
+				if (n() == null) return;
 				// On error, the adapter stays null and the search view is never wired up.
 				if (isError) {
 					Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
@@ -160,7 +165,7 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 		searchView.setQueryHint(N(R.string.search_now));
 		// 6 equals EditorInfo.IME_ACTION_DONE.
 		searchView.setImeOptions(6);
-		// Only a() filters. b() ignores text as it is typed, so the list changes only on submit.
+		// a() filters on submit. b() ignores text as it is typed, but for an emptied text.
 		searchView.setOnQueryTextListener(new SearchView.l() {
 			@Override
 			public boolean a(String query) {
@@ -177,6 +182,8 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 
 			@Override
 			public boolean b(String newText) {
+				// An empty query cannot be submitted: clearing the text shows the whole list again.
+				if (newText.isEmpty()) adapter.getFilter().filter(newText);
 				return false;
 			}
 		});

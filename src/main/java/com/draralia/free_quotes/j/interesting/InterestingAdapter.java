@@ -125,7 +125,8 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onQuoteClick(items.get(holder.j()));
+                // While the list refreshes after a filter the card has no position.
+                if (holder.j() != RecyclerView.NO_POSITION) listener.onQuoteClick(items.get(holder.j()));
             }
         });
 
@@ -173,11 +174,13 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
                     favDrawable = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
                 } else {
                     try{
-                        favDrawable = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
                         mDb.delete(text);
+                        favDrawable = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
                         Toast.makeText(v.getContext(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
                     } catch (Exception ex){
                         ex.printStackTrace();
+                        // Still stored, so the star stays on.
+                        favDrawable = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
                     }
                 }
                 ((CardHolder) holder).favButton.setImageResource(favDrawable);

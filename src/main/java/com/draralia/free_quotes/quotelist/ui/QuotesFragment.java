@@ -112,6 +112,8 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
                 layoutManager.t1();
 
                 if (newSpanCount > 1) {
+                    // Removed first: the listener runs again after each configuration change.
+                    recyclerView.W0(itemDecoration);
                     recyclerView.h(itemDecoration);
                 }else{
                     recyclerView.W0(itemDecoration);
@@ -148,6 +150,8 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean b(String query) {
+                // An empty query cannot be submitted: clearing the text shows the whole list again.
+                if (query.isEmpty()) adapter.getFilter().filter(query);
                 return false;
             }
 
@@ -165,6 +169,8 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
         new QuotesLoader(url, n(), new QuotesLoader.LoadCallback() {
             @Override
             public void onLoaded(ArrayList<MenuEntry> list, boolean invalidConfig) {
+                // The screen may have been left while the list loaded: nothing is left to show it.
+                if (n() == null) return;
                 if(invalidConfig){
                     // A failed load shows the toast only for non-http URLs or while online, so a
                     // remote URL failing offline stays silent.

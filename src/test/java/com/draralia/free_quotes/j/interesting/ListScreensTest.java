@@ -24,15 +24,17 @@ import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.TestSupport;
 import com.draralia.free_quotes.funny.list.FunnyFragment;
 import com.draralia.free_quotes.happened.HappenedAdapter;
-import com.draralia.free_quotes.happened.view.HappenedFragment;
 import com.draralia.free_quotes.j.interesting.fragment.InterestingFragment;
 import com.draralia.free_quotes.menu.MenuEntry;
 import com.draralia.free_quotes.navigation.favorites.FavoritesDatabase;
+import com.draralia.free_quotes.quotelist.ui.QuotesFragment;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -79,7 +81,10 @@ public class ListScreensTest extends TestSupport {
         return titles;
     }
 
-    /** One card per entry of the file, in order; a submitted search keeps the entries holding it, in any case. */
+    /**
+     * One card per entry of the file, in order; a submitted search keeps the entries holding it, in any case, and
+     * emptying the search text shows them all again.
+     */
     private static void checkListAndSearch(Activity a, String asset, String query) throws Exception {
         List<String> all = new ArrayList<>(), matching = new ArrayList<>();
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
@@ -92,6 +97,9 @@ public class ListScreensTest extends TestSupport {
         idle();
         assertTrue(matching.size() > 0 && matching.size() < all.size());
         assertEquals(matching, shown(a));
+        ((SearchView) a.findViewById(R.id.searchView)).setQuery("", false);
+        idle();
+        assertEquals(all, shown(a));
     }
 
     private static void checkCardButtons(Activity a, int favId, int shareId, int facebookId) {
@@ -156,12 +164,20 @@ public class ListScreensTest extends TestSupport {
     }
 
     @Test
-    public void happenedTodayFromMenuAndHomeListsAndSearches() throws Exception {
+    public void happenedTodayFromMenuAndHomeListsAndSearchesAlsoWhereDigitsAreNotLatin() throws Exception {
         String today = "events/" + new SimpleDateFormat("MM#dd").format(new Date()) + ".json";
-        Activity a = fromMenu(4);
-        List<String> cards = shown(a);
-        assertEquals(cards, shown(fromHome(R.id.imageButtonEvent)));
-        checkListAndSearch(a, today, cards.get(0).substring(0, 4));
+        Locale locale = Locale.getDefault();
+        // Thai digits: today's file is still named in the Latin digits of the shipped files.
+        Locale.setDefault(Locale.forLanguageTag("th-TH-u-nu-thai"));
+        try {
+            Activity a = fromMenu(4);
+            List<String> cards = shown(a);
+            assertEquals(cards, shown(fromHome(R.id.imageButtonEvent)));
+            assertTrue(((TextView) main().findViewById(R.id.happenedTodayList)).getText().toString().startsWith(cards.get(0)));
+            checkListAndSearch(a, today, cards.get(0).substring(0, 4));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -180,17 +196,28 @@ public class ListScreensTest extends TestSupport {
     }
 
     @Test
+    public void screensLeftBeforeTheirListsLoadShowNothingAndDoNotCrash() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ActivityController<?>> screens = new ArrayList<>();
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
+        HolderActivity.start(host, QuotesFragment.class, new String[]{"quotes/quotes.json"});
+        screens.add(Robolectric.buildActivity(HolderActivity.class, shadowOf(host).getNextStartedActivity()).setup());
+        HolderActivity.start(host, InterestingFragment.class, new String[]{"interesting/none.json"});
+        screens.add(Robolectric.buildActivity(HolderActivity.class, shadowOf(host).getNextStartedActivity()).setup());
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(loads.size() >= 3);
+        loads.forEach(Runnable::run);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void missingFileShowsInvalidConfiguration() {
         Activity main = main();
         checkMissingFileToast(main, InterestingFragment.class, "interesting/none.json");
         checkMissingFileToast(main, FunnyFragment.class, "interesting/none.json");
-        // Thai digits name today's file in digits no shipped file has.
-        Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.forLanguageTag("th-TH-u-nu-thai"));
-        try {
-            checkMissingFileToast(main, HappenedFragment.class, "");
-        } finally {
-            Locale.setDefault(locale);
-        }
     }
 }

@@ -123,9 +123,11 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
                     int newSpanCount = Math.max(1, (int) Math.floor(recyclerViewWidth / cardWidthOverview));
                     layoutManager.J2(newSpanCount);
                     layoutManager.t1();
-                    if (newSpanCount>1)
+                    if (newSpanCount>1) {
+                        // Removed first: the listener runs again after each configuration change.
+                        recyclerView.W0(itemDecoration);
                         recyclerView.h(itemDecoration);
-                    else
+                    } else
                         recyclerView.W0(itemDecoration);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -155,12 +157,14 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
         @Override
         public boolean b(String query) {
+            // An empty query cannot be submitted: clearing the text shows the whole list again.
+            if (query.isEmpty()) adapter.getFilter().filter(query);
             return false;
         }
 
         @Override
         public boolean a(String newText) {
-            // Filters on every text change, not only on submit.
+            // Filters on submit.
             adapter.getFilter().filter(newText);
             return false;
         }
@@ -175,6 +179,8 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
         new InterestingLoader(jsonPath, n(), new InterestingLoader.InterestingCallback() {
             @Override
             public void onLoaded(ArrayList<TitledItem> loaded, boolean error) {
+                // The screen may have been left while the list loaded: nothing is left to show it.
+                if (n() == null) return;
                 if (error) {
                     // Failures of a remote path while offline stay silent. Local failures, or
                     // failures while online, show a toast.

@@ -180,7 +180,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             setContentView(R.layout.activity_main_wordfind_landscape);
             // Landscape splits the screen into a square grid area and a side area. On a 1280x720
             // display, gridSize is 585 and landscapeWidth is 1270. LayoutMain becomes 595 wide and
-            // LayoutSec 695 wide.
+            // LayoutSec 675 wide.
             gridSize =  getWindowManager().getDefaultDisplay().getHeight() - 135;
             landscapeWidth = getWindowManager().getDefaultDisplay().getWidth() - 10;
             landscape = true;
@@ -189,7 +189,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             ml.getLayoutParams().width = gridSize + 10;
 
             LinearLayout sl = (LinearLayout)findViewById(R.id.LayoutSec);
-            sl.getLayoutParams().width = landscapeWidth - gridSize + 10;
+            sl.getLayoutParams().width = landscapeWidth - gridSize - 10;
             sl.getLayoutParams().height = gridSize;
         }
 
@@ -281,7 +281,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             //Set Dynamic width for gridview columns depending on the common
             //wordlist's linearlayout width
             LinearLayout sl = (LinearLayout)findViewById(R.id.LayoutSec);
-            // Columns split the side area evenly. A 695-wide LayoutSec gives 173-wide columns.
+            // Columns split the side area evenly. A 675-wide LayoutSec gives 168-wide columns.
             wordListView.setColumnWidth(sl.getLayoutParams().width / listColumns);
             wordListView.setStretchMode(GridView.NO_STRETCH);
 
@@ -422,6 +422,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
         System.out.println ("Position " + position);
 
         if (action == MotionEvent.ACTION_UP) {
+            boolean wasComplete = isComplete();
             if (pressedPosition != -1) {
                 // A release on the starting cell, or with no line drawn, never matches. A single
                 // tap cannot find a one-cell word.
@@ -477,7 +478,8 @@ public class MainActivityWordfind extends AppCompatActivity implements
                     }
                 }
             }
-            if (isComplete()) {
+            // Only the release that finds the last word completes the puzzle.
+            if (!wasComplete && isComplete()) {
                 storage.updateStatus(game.getName(), "2");
                 showToast(getResources().getString(R.string.completed_text), R.drawable.victory, Toast.LENGTH_SHORT);
                 String endMsg = game.getDisplayText();
@@ -532,8 +534,8 @@ public class MainActivityWordfind extends AppCompatActivity implements
                     text = gridAdapter.columnText(position, pressedPosition);
                 }
 
-            } else if (pressedPosition / columns != position / columns) {
-                // diagonal!
+            } else if (pressedPosition / columns != position / columns || position < 0) {
+                // diagonal! A position off the grid (-1) comes here too, to be rejected below.
                 int dx = pressedPosition / columns;
                 int dy = position / columns;
                 int deltax = absolute(pressedPosition % columns - position % columns);
@@ -542,9 +544,9 @@ public class MainActivityWordfind extends AppCompatActivity implements
                 // differs from it by one so a slightly imprecise finger still counts. With 11
                 // columns and a press on cell 0 (row 0, column 0), cell 24 (row 2, column 2) and
                 // cell 35 (row 3, column 2) are accepted, but cell 46 (row 4, column 2) is
-                // rejected. A rejected move returns before selectedWord and lastPosition change,
-                // so the previous line stays current.
-                if (deltax != deltay && (deltax + 1 != deltay && deltax - 1 != deltay || pressedPosition < 0 || position < 0))
+                // rejected, as is a move off the grid. A rejected move returns before selectedWord
+                // and lastPosition change, so the previous line stays current.
+                if (deltax != deltay && deltax + 1 != deltay && deltax - 1 != deltay || pressedPosition < 0 || position < 0)
                     return true;
                 dragMode = 2;
                 text = gridAdapter.getLineText(pressedPosition, position, true, false);

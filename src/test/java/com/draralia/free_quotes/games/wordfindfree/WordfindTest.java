@@ -19,6 +19,7 @@ import com.draralia.free_quotes.MainActivity;
 import com.draralia.free_quotes.MainMenuTest;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.TestSupport;
+import com.draralia.free_quotes.data.QuoteEntry;
 import com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage;
 
 import org.junit.Test;
@@ -64,6 +65,14 @@ public class WordfindTest extends TestSupport {
         View v = a.wordGrid.getChildAt(cell - a.wordGrid.getFirstVisiblePosition());
         long t = SystemClock.uptimeMillis();
         a.wordGrid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getLeft() + v.getWidth() / 2f, v.getTop() + v.getHeight() / 2f, 0));
+    }
+
+    /** A touch dx cells right and dy cells down of the given cell: off the grid past an edge. */
+    static void touchBeside(MainActivityWordfind a, int action, int cell, int dx, int dy) {
+        idle();
+        View v = a.wordGrid.getChildAt(cell - a.wordGrid.getFirstVisiblePosition());
+        long t = SystemClock.uptimeMillis();
+        a.wordGrid.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getLeft() + v.getWidth() * (dx + 0.5f), v.getTop() + v.getHeight() * (dy + 0.5f), 0));
     }
 
     static void drag(MainActivityWordfind a, int from, int to) {
@@ -150,6 +159,44 @@ public class WordfindTest extends TestSupport {
         drag(a, 50, 80); // pear, diagonal dragged backwards
         marked(a, true, 50, 60, 70, 80);
         for (String w : new String[]{"plum", "lemon", "grape", "pear"}) assertTrue(w, struck(a, w));
+    }
+
+    @Test
+    public void aLineStaysDrawnWhenTheFingerSlipsOffTheGrid() {
+        MainActivityWordfind a = play();
+        // mango, 9 down to 45, lifted past the grid's left edge
+        touch(a, MotionEvent.ACTION_DOWN, 9);
+        touch(a, MotionEvent.ACTION_MOVE, 45);
+        touchBeside(a, MotionEvent.ACTION_MOVE, 45, -1, 0);
+        touchBeside(a, MotionEvent.ACTION_UP, 45, -1, 0);
+        idle();
+        marked(a, true, 9, 18, 27, 36, 45);
+        assertTrue(struck(a, "mango"));
+        // plum, 4 to 7 along the top row, lifted past the grid's top edge
+        touch(a, MotionEvent.ACTION_DOWN, 4);
+        touch(a, MotionEvent.ACTION_MOVE, 7);
+        touchBeside(a, MotionEvent.ACTION_MOVE, 7, 0, -1);
+        touchBeside(a, MotionEvent.ACTION_UP, 7, 0, -1);
+        idle();
+        marked(a, true, 4, 5, 6, 7);
+        assertTrue(struck(a, "plum"));
+    }
+
+    @Test
+    public void aPuzzleWithABlankCellIsShownAndPlayed() {
+        WordfindTab0Activity t = open(WordfindTab0Activity.class, tab("9x9"));
+        t.gridView.performItemClick(null, pos(t, P2), 0);
+        Intent i = shadowOf(t).getNextStartedActivity();
+        QuoteEntry p = (QuoteEntry) i.getSerializableExtra(QuoteEntry.getSharedLabel());
+        p.getLines()[0] = "0"; // "0" is a blank cell; no word runs through cell 0
+        i.putExtra(QuoteEntry.getSharedLabel(), p);
+        MainActivityWordfind a = open(MainActivityWordfind.class, i);
+        idle();
+        assertEquals(81, a.wordGrid.getAdapter().getCount());
+        assertEquals("0", a.gridAdapter.letterAt(0));
+        drag(a, 7, 4);
+        marked(a, true, 4, 5, 6, 7);
+        assertTrue(struck(a, "plum"));
     }
 
     @Test

@@ -78,7 +78,8 @@ public class LetterGridAdapter extends BaseAdapter{
 		letterText.setText(letters[position].toUpperCase());
 		
 		// A positive state overrides the stored background, and states above 3 draw like state 2.
-		// A state of 0 or below shows cellBackgrounds.
+		// A state of 0 or below shows cellBackgrounds, or no background where its entry is null
+		// (a blank cell).
 		if (states[position] > 0){
 			int border = 0;
 			switch(states[position]) {
@@ -90,7 +91,7 @@ public class LetterGridAdapter extends BaseAdapter{
 			}
 			convertView.setBackgroundResource(border);
 		}
-		else convertView.setBackgroundResource(cellBackgrounds[position]);
+		else convertView.setBackgroundResource(cellBackgrounds[position] == null ? 0 : cellBackgrounds[position]);
 		return convertView;
 	}
 	

@@ -167,7 +167,7 @@ public class PuzzleStorage {
 	 * missing file or a wrong class, yields null.
 	 */
 	public WordFindPuzzle readPuzzle(String fileName) {
-		FileInputStream fis;
+		FileInputStream fis = null;
 		ObjectInputStream is;
 		WordFindPuzzle puzzle = null;
 
@@ -184,6 +184,10 @@ public class PuzzleStorage {
 		} catch (Exception e) {
 			e.printStackTrace();
 			puzzle = null;
+			try {
+				if (fis != null) fis.close();
+			} catch (IOException ex) {
+			}
 		}
 		return puzzle;
 	}
@@ -385,7 +389,7 @@ public class PuzzleStorage {
 
 	public void writePuzzle(String puzzleKey, Object puzzle) {
 
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		ObjectOutputStream os;
 
 		try {
@@ -397,6 +401,10 @@ public class PuzzleStorage {
 			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (fos != null) fos.close();
+			} catch (IOException ex) {
+			}
 		}
 	}
 

@@ -183,6 +183,7 @@ public class FillinnumTab0Activity extends Activity {
                 }
 
                 startActivity(intent);
+                MainActivity.onGameLaunched();
             }
         });
 

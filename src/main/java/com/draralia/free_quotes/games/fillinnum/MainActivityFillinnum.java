@@ -602,6 +602,8 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 								.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int id) {
+												// the word stays on the board, so it is no longer waiting to be placed
+												pendingWord=null;
 											}
 										}).show();	  
 								
@@ -731,7 +733,8 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 								}
 								// The dialog returns at once, so the refresh and completion check
 								// below run before the player chooses. The choice then places the
-								// word, and placeWord refreshes again.
+								// word, placeWord refreshes again, and closing the dialog checks
+								// completion once more.
 								if (hor && ver){
 
 									new AlertDialog.Builder(parent.getContext())
@@ -759,6 +762,20 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 													boardGrid.invalidateViews();
 													boardGrid.setAdapter(boardAdapter);
 													wordListGrid.setSelection(firstVisible);
+												}
+											})
+									.setOnDismissListener(new DialogInterface.OnDismissListener() {
+												@Override
+												public void onDismiss(DialogInterface dialog) {
+													if (refreshGrids()){
+														gameStore.updateStatus(game.getName(), "2");
+														awardPoints();
+														if (pointsPerWord==defaultPoints){
+															pointsPerWord=pointsPerWord*2;
+														}
+														int loseup=pointsPerWord*wordCount/scoreDivisor;
+														showVictoryDialog(context, getResources().getString(R.string.completed_text)+"\n"+getResources().getString(R.string.available_points)+":"+loseup,R.drawable.victory,captions[0],captions[1],buttonIcon).show();
+													}
 												}
 											}).show();	  
 										
@@ -836,7 +853,10 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 	public void awardPoints()
 	{
 		// Integer arithmetic: 250 per word, 8 words and divisor 1 give 2000, while a resumed game
-		// with divisor 2 gives 1000. The record only grows when points is positive.
+		// with divisor 2 gives 1000. The record only grows when points is positive, and once per
+		// game: points stays set after a win until a restart clears it.
+		if (points>0)
+			return;
 		points=pointsPerWord*wordCount/scoreDivisor;
         if (points>0)
         		SharedPrefsHelper.setRecord(this, SharedPrefsHelper.getRecord(this, "fn")+points, "fn");

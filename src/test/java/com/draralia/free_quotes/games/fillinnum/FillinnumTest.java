@@ -200,6 +200,16 @@ public class FillinnumTest extends TestSupport {
     }
 
     @Test
+    public void completingTheBoardWhenTheStatusFileIsGoneStillCountsAndKeepsTheListReadable() {
+        MainActivityFillinnum a = play(0);
+        assertTrue(new File(a.getExternalFilesDir(null), PuzzleStorage.configFileName).delete());
+        solve(a);
+        assertEquals(8500, SharedPrefsHelper.getRecord(a, "fn"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, open(FillinnumTab0Activity.class, tab("9x9")).gridView.getAdapter().getCount());
+    }
+
+    @Test
     public void leftSwipeOpensTheNextPuzzleOfThatSize() {
         MainActivityFillinnum a = play(0);
         swipeLeft(a);
@@ -248,11 +258,18 @@ public class FillinnumTest extends TestSupport {
         MainActivityFillinnum a = play(0);
         pick(a, "547");
         tap(a, 0);
+        pick(a, "388");
+        tap(a, 55); // down 55..73
+        pick(a, "983700");
+        tap(a, 30); // down 30..75, so the run 73..76 reads "8 0 "
+        assertFalse(a.placedWords.containsKey("80"));
         a.onBackPressed();
         assertTrue(a.isFinishing());
         a = open(MainActivityFillinnum.class, a.getIntent());
         assertEquals("547", cells(a, 0, 1, 2));
         assertEquals(" ", cells(a, 4));
         assertNotEquals(0, entry(a, "547").getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(73, a.placedWords.get("388").column);
+        assertFalse(a.placedWords.containsKey("80"));
     }
 }

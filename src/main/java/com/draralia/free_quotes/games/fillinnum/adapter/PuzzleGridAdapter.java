@@ -556,8 +556,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 				if (!cells[i].equals("*"))
 				{
 					if (word.length()==0) startNum = i;
-					if (!cells[i].equals(" ") && !cells[i].equals(""))
-					   word+= cells[i];
+					word+= cells[i];
 				}
 				else
 				{
@@ -588,12 +587,12 @@ public class PuzzleGridAdapter extends BaseAdapter {
 					   result.put(word.toUpperCase(), clue);
 					   word="";
 					   startNum=i;
-				    } else if (word.length()<=1)
+				    } else
 				    {
 				    	startNum=i;
 				    	word="";
 				    }
-				if (!cells[i].equals("*") && !cells[i].equals(" "))
+				if (!cells[i].equals("*"))
 				{
 					word = cells[i];
 					startNum = i;
@@ -634,7 +633,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 						clue.solved=false;
 					    clue.text= new String(word);
 					    clue.row = startNum;
-	  				    clue.column = startNum+word.length()*(size-1);
+	  				    clue.column = startNum+(word.length()-1)*size;
 						result.put(word.toUpperCase(), clue);
 					}
 					word="";
@@ -646,7 +645,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 				clue.solved=false;
 			    clue.text= new String(word);
 			    clue.row = startNum;
-	  	        clue.column = startNum+word.length()*(size-1);
+	  	        clue.column = startNum+(word.length()-1)*size;
 				result.put(word.toUpperCase(), clue);
 			}
 
@@ -658,7 +657,7 @@ public class PuzzleGridAdapter extends BaseAdapter {
 			clue.solved=false;
 		    clue.text= new String(word);
 		    clue.row = startNum;
-  	        clue.column = startNum+word.length()*(size-1);
+  	        clue.column = startNum+(word.length()-1)*size;
 			result.put(word.toUpperCase(), clue);
 		}
 		

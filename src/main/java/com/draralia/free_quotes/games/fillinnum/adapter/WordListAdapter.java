@@ -304,6 +304,9 @@ public class WordListAdapter extends BaseAdapter {
         	    ex.printStackTrace();
             }
         }	
+        // A text appearance above also sets the text colour, so a disabled word's colour is set again.
+        if (!enabled[position])
+        	tv.setTextColor(word.equals(selectedWord) ? Color.BLUE : Color.LTGRAY);
         
         // Header cells are found by the caption text, so any cell containing it gets header
         // styling. This runs last and overrides the sizes above.

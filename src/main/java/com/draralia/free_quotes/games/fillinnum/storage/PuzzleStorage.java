@@ -148,7 +148,7 @@ public class PuzzleStorage implements Serializable {
     }
 
     public Puzzle loadPuzzle(String path) {
-        FileInputStream fis;
+        FileInputStream fis = null;
         ObjectInputStream ois;
 
         Object tempObject = null;
@@ -163,6 +163,10 @@ public class PuzzleStorage implements Serializable {
 
             ois.close();
         } catch (Exception e) {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
         return puzzle;
@@ -298,6 +302,9 @@ public class PuzzleStorage implements Serializable {
         String str1;
         String xx;
 
+        // A file that cannot be read is left as it is, for nothing could be written back.
+        if (lines == null)
+            return;
 
         createFile(fileName, true); // delete old file, create new one
 

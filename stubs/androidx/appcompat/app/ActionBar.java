@@ -6,10 +6,8 @@ public class ActionBar {
 
     ActionBar(android.app.ActionBar bar) { this.bar = bar; }
 
-    public void x(boolean b) { bar.setDisplayHomeAsUpEnabled(b); }
-    public void t(boolean b) { bar.setHomeButtonEnabled(b); }
+    public void setDisplayHomeAsUpEnabled(boolean b) { bar.setDisplayHomeAsUpEnabled(b); }
+    public void setHomeButtonEnabled(boolean b) { bar.setHomeButtonEnabled(b); }
     public void show() { bar.show(); }
-    public void C() { bar.show(); }
     public void hide() { bar.hide(); }
-    public void l() { bar.hide(); }
 }

@@ -6,10 +6,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class ListFragment extends Fragment {
-    public ListView G1() { return (ListView) getView().findViewById(android.R.id.list); }
+    public ListView getListView() { return (ListView) getView().findViewById(android.R.id.list); }
 
     public void setListAdapter(ListAdapter a) {
-        ListView l = G1();
+        ListView l = getListView();
         l.setAdapter(a);
         l.setOnItemClickListener((p, v, pos, id) -> onListItemClick(l, v, pos, id));
     }

@@ -1,11 +1,13 @@
-// Stand-in for AndroidX DividerItemDecoration (the same as d_2).
+// Stand-in for AndroidX DividerItemDecoration: keeps its orientation.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 
-public class DividerItemDecoration extends d_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
-    public DividerItemDecoration(Context c, int orientation) { super(c, orientation); }
+    final int orientation;
+
+    public DividerItemDecoration(Context c, int orientation) { this.orientation = orientation; }
 }

@@ -36,16 +36,17 @@ public class RecyclerView extends GridView {
         super.setAdapter(a.bridge);
     }
 
-    /** addItemDecoration: a divider is drawn as spacing between columns (HORIZONTAL) or rows (VERTICAL). */
-    public void h(d_2 d) { space(d, (int) Math.max(1, getResources().getDisplayMetrics().density)); }
+    /** A divider is drawn as spacing between columns (HORIZONTAL) or rows (VERTICAL). */
+    public void addItemDecoration(ItemDecoration d) { space(d, (int) Math.max(1, getResources().getDisplayMetrics().density)); }
 
-    /** removeItemDecoration. */
-    public void W0(d_2 d) { space(d, 0); }
+    public void removeItemDecoration(ItemDecoration d) { space(d, 0); }
 
-    private void space(d_2 d, int px) {
-        if (d.orientation == DividerItemDecoration.HORIZONTAL) setHorizontalSpacing(px);
+    private void space(ItemDecoration d, int px) {
+        if (((DividerItemDecoration) d).orientation == DividerItemDecoration.HORIZONTAL) setHorizontalSpacing(px);
         else setVerticalSpacing(px);
     }
+
+    public abstract static class ItemDecoration { }
 
     public abstract static class Adapter {
         BaseAdapter bridge;
@@ -55,8 +56,7 @@ public class RecyclerView extends GridView {
         public abstract ViewHolder create(ViewGroup parent, int type);
         public abstract void bind(ViewHolder holder, int position);
 
-        /** notifyDataSetChanged. */
-        public void h() { if (bridge != null) bridge.notifyDataSetChanged(); }
+        public void notifyDataSetChanged() { if (bridge != null) bridge.notifyDataSetChanged(); }
     }
 
     public abstract static class ViewHolder {
@@ -66,6 +66,6 @@ public class RecyclerView extends GridView {
         public ViewHolder(View itemView) { this.itemView = itemView; }
 
         /** The adapter position it was last bound at. */
-        public final int j() { return position; }
+        public final int getAdapterPosition() { return position; }
     }
 }

@@ -8,12 +8,10 @@ public class StaggeredGridLayoutManager {
 
     public StaggeredGridLayoutManager(int spanCount, int orientation) { span = spanCount; }
 
-    /** setSpanCount. */
-    public void J2(int spanCount) {
+    public void setSpanCount(int spanCount) {
         span = spanCount;
         if (view != null) view.setNumColumns(spanCount);
     }
 
-    /** requestLayout. */
-    public void t1() { if (view != null) view.requestLayout(); }
+    public void requestLayout() { if (view != null) view.requestLayout(); }
 }

@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class ViewPager extends LinearLayout {
     private final LinearLayout titles;
     private final FrameLayout container;
-    private s adapter;
+    private FragmentPagerAdapter adapter;
     private int current = -1;
     private Fragment page;
 
@@ -30,18 +30,18 @@ public class ViewPager extends LinearLayout {
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
-    public void setAdapter(s a) {
-        if (page != null) adapter.a(container, current, page);
+    public void setAdapter(FragmentPagerAdapter a) {
+        if (page != null) adapter.destroyItem(container, current, page);
         page = null;
         current = -1;
         adapter = a;
         titles.removeAllViews();
-        int n = a.c();
+        int n = a.getCount();
         titles.setVisibility(n > 1 ? VISIBLE : GONE);
         for (int i = 0; i < n; i++) {
             final int pos = i;
             Button b = new Button(getContext());
-            b.setText(a.e(i));
+            b.setText(a.getPageTitle(i));
             b.setOnClickListener(v -> setCurrentItem(pos));
             titles.addView(b, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
@@ -50,10 +50,10 @@ public class ViewPager extends LinearLayout {
 
     public void setCurrentItem(int item) {
         if (item == current) return;
-        if (page != null) adapter.a(container, current, page);
+        if (page != null) adapter.destroyItem(container, current, page);
         current = item;
         page = adapter.instantiateItem(container, item);
-        adapter.m(container, item, page);
+        adapter.setPrimaryItem(container, item, page);
         for (int i = 0; i < titles.getChildCount(); i++) titles.getChildAt(i).setEnabled(i != item);
     }
 }

@@ -5,24 +5,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.jjoe64.graphview.i.a_2;
+import com.jjoe64.graphview.series.BaseSeries;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class GraphView extends View {
-    private final List<a_2> series = new ArrayList<>();
+    private final List<BaseSeries> series = new ArrayList<>();
     private final GridLabelRenderer labels = new GridLabelRenderer();
 
     public GraphView(Context c, AttributeSet a) { super(c, a); }
 
-    /** removeAllSeries. */
-    public void h() { series.clear(); }
+    public void removeAllSeries() { series.clear(); }
 
-    /** addSeries. */
-    public void a(a_2 s) { series.add(s); }
+    public void addSeries(BaseSeries s) { series.add(s); }
 
-    public List<a_2> getSeries() { return series; }
+    public List<BaseSeries> getSeries() { return series; }
 
     public GridLabelRenderer getGridLabelRenderer() { return labels; }
 }

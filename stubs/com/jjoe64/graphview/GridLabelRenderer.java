@@ -2,15 +2,14 @@
 package com.jjoe64.graphview;
 
 public class GridLabelRenderer {
-    private b_2 formatter = new b_2();
+    private DefaultLabelFormatter formatter = new DefaultLabelFormatter();
 
-    public void Q(int n) { }
-    public void N(int n) { }
-    public void O(boolean b) { }
-    public void R(boolean b) { }
+    public void setNumHorizontalLabels(int n) { }
+    public void setHorizontalLabelsAngle(int angle) { }
+    public void setHorizontalLabelsVisible(boolean b) { }
+    public void setVerticalLabelsVisible(boolean b) { }
 
-    /** setLabelFormatter. */
-    public void P(b_2 f) { formatter = f; }
+    public void setLabelFormatter(DefaultLabelFormatter f) { formatter = f; }
 
-    public b_2 getLabelFormatter() { return formatter; }
+    public DefaultLabelFormatter getLabelFormatter() { return formatter; }
 }

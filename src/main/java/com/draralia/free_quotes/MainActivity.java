@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draralia.free_quotes.authors.ui.AuthorsFragment;
@@ -24,10 +23,10 @@ import com.draralia.free_quotes.menu.SelectionListener;
 import com.draralia.free_quotes.menu.SubMenuBuilder;
 import com.draralia.free_quotes.navigation.ActionLauncherFragment;
 import com.draralia.free_quotes.quotelist.ui.QuotesFragment;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     public static final String CONFIG_ARRAY = ARGS_KEY;
 
     private static MainActivity running;
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
     private ViewPager pager;
     private MainMenuBuilder menuBuilder;
     private int checkedId;
@@ -65,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
     }
 
     private static void showAd() {
-        if (running != null) running.interstitialAd.i();
+        if (running != null) running.interstitialAd.show();
     }
 
     @Override
@@ -78,14 +77,14 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
         setSupportActionBar(toolbar);
         pager = (ViewPager) findViewById(R.id.pager);
 
-        n.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        interstitialAd = new k(this);
-        interstitialAd.f(getString(R.string.admob_interstitial_id));
-        interstitialAd.c(new e.a_2().d());
-        interstitialAd.d(new c_2() {
+        MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
-                interstitialAd.c(new e.a_2().d());
+            public void onAdClosed() {
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
@@ -112,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements SelectionListener
             ActionLauncherFragment.handleAction(this, items.get(0).getArgs());
             return;
         }
-        pager.setAdapter(new MenuPagerAdapter(new m(getFragmentManager()), items, this));
+        pager.setAdapter(new MenuPagerAdapter(getSupportFragmentManager(), items, this));
         if (checked) {
             checkedId = resourceId;
             markChecked();

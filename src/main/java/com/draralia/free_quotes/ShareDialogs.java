@@ -22,15 +22,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.share.c.o;
-import com.facebook.share.c.p;
-import com.facebook.share.c.q;
-import com.facebook.share.c.s;
-import com.facebook.share.c.t;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.ShareOpenGraphAction;
+import com.facebook.share.model.ShareOpenGraphContent;
+import com.facebook.share.model.ShareOpenGraphObject;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.ByteArrayOutputStream;
 
-public class ShareDialogs extends androidx.appcompat.app.e {
+public class ShareDialogs extends AppCompatActivity {
 
     /**
      * Sets idImage into imageViewQuote and returns a bitmap of pic_layout at its current size.
@@ -56,12 +60,12 @@ public class ShareDialogs extends androidx.appcompat.app.e {
      * The context is cast to Activity, so any other Context type throws ClassCastException.
      */
     public static void shareLink(Context context, String textQuote){
-        com.facebook.share.c.f.b_2 linkBuilder = new com.facebook.share.c.f.b_2();
-        linkBuilder.h(Uri.parse("https://play.google.com/store/apps/details?id=com.draralia.free_quotes"));
-        linkBuilder.r(textQuote);
-        com.facebook.share.c.f content = linkBuilder.q();
-        com.facebook.share.d.a_2 shareDialog = new com.facebook.share.d.a_2((Activity) context);
-        shareDialog.w(content, com.facebook.share.d.a_2.d_2.AUTOMATIC);
+        ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
+        linkBuilder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.draralia.free_quotes"));
+        linkBuilder.setQuote(textQuote);
+        ShareLinkContent content = linkBuilder.build();
+        ShareDialog shareDialog = new ShareDialog((Activity) context);
+        shareDialog.show(content, ShareDialog.Mode.AUTOMATIC);
     }
 
     /**
@@ -81,50 +85,50 @@ public class ShareDialogs extends androidx.appcompat.app.e {
         /**
          * Create Photo
          */
-        s.b_2 photoBuilder = new s.b_2();
-        photoBuilder.o(bitmap);
-        photoBuilder.r(true);
-        photoBuilder.p("Qutes");
-        s photo = photoBuilder.i();
+        SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+        photoBuilder.setBitmap(bitmap);
+        photoBuilder.setUserGenerated(true);
+        photoBuilder.setCaption("Qutes");
+        SharePhoto photo = photoBuilder.build();
         /**
          * Create Photo Content
          */
-        t.b_2 photoBuilder2 = new t.b_2();
-        photoBuilder2.n(photo);
-        t photoContent = photoBuilder2.p();
+        SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
+        contentBuilder.addPhoto(photo);
+        SharePhotoContent photoContent = contentBuilder.build();
         /**
          * Create open Graph object and action
          */
-        q.b_2 openGraphoBuilder = new q.b_2();
-        openGraphoBuilder.e("og:type", "project");
-        openGraphoBuilder.e("og:url", "https://play.google.com/store/apps/details?id=com.draralia.free_quotes");
-        openGraphoBuilder.e("og:publisher", "http://publisher.example");
-        openGraphoBuilder.e("og:title", autor);
-        openGraphoBuilder.e("og:description", quote+"https://play.google.com/store/apps/details?id=com.draralia.free_quotes");
-        openGraphoBuilder.d("og:image",photo);
+        ShareOpenGraphObject.Builder openGraphBuilder = new ShareOpenGraphObject.Builder();
+        openGraphBuilder.putString("og:type", "project");
+        openGraphBuilder.putString("og:url", "https://play.google.com/store/apps/details?id=com.draralia.free_quotes");
+        openGraphBuilder.putString("og:publisher", "http://publisher.example");
+        openGraphBuilder.putString("og:title", autor);
+        openGraphBuilder.putString("og:description", quote+"https://play.google.com/store/apps/details?id=com.draralia.free_quotes");
+        openGraphBuilder.putPhoto("og:image",photo);
 
-        q openGraph = openGraphoBuilder.g();
+        ShareOpenGraphObject openGraph = openGraphBuilder.build();
 
-        o.b_2 actionBuilder = new o.b_2();
-        actionBuilder.j("news.publishes");
-        actionBuilder.c("article", openGraph);
-        o action = actionBuilder.g();
+        ShareOpenGraphAction.Builder actionBuilder = new ShareOpenGraphAction.Builder();
+        actionBuilder.setActionType("news.publishes");
+        actionBuilder.putObject("article", openGraph);
+        ShareOpenGraphAction action = actionBuilder.build();
 
-        p.b_2 builder = new p.b_2();
-        builder.q("article");
-        builder.p(action);
-        builder.o();
+        ShareOpenGraphContent.Builder builder = new ShareOpenGraphContent.Builder();
+        builder.setPreviewPropertyName("article");
+        builder.setAction(action);
+        builder.build();
 
         /**
          * Show the photo content in the share dialog
          */
         try {
-            com.facebook.share.c.f.b_2 linkBuilder = new com.facebook.share.c.f.b_2();
-            linkBuilder.h(Uri.parse("https://play.google.com/store/apps/details?id=com.draralia.free_quotes"));
-            linkBuilder.r(quote);
-            linkBuilder.q();
-            com.facebook.share.d.a_2 shareDialog = new com.facebook.share.d.a_2((Activity) context);
-            shareDialog.w(photoContent, com.facebook.share.d.a_2.d_2.AUTOMATIC);
+            ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
+            linkBuilder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.draralia.free_quotes"));
+            linkBuilder.setQuote(quote);
+            linkBuilder.build();
+            ShareDialog shareDialog = new ShareDialog((Activity) context);
+            shareDialog.show(photoContent, ShareDialog.Mode.AUTOMATIC);
         } catch (Exception e) {
             e.printStackTrace();
         }

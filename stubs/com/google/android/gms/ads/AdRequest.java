@@ -1,12 +1,10 @@
-// Stand-in for the ads SDK's AdRequest (the same as e) and its Builder.
+// Stand-in for the ads SDK's AdRequest and its Builder: carries nothing.
 package com.google.android.gms.ads;
 
-public class AdRequest extends e {
-    public static class Builder extends e.a_2 {
-        public Builder i(boolean b) { return this; }
-
-        @Override public AdRequest d() { return new AdRequest(); }
-
-        public AdRequest build() { return d(); }
+public class AdRequest {
+    public static class Builder {
+        public Builder addTestDevice(String device) { return this; }
+        public Builder tagForChildDirectedTreatment(boolean b) { return this; }
+        public AdRequest build() { return new AdRequest(); }
     }
 }

@@ -10,13 +10,9 @@ public class AdView extends View {
 
     @Override protected void onMeasure(int w, int h) { setMeasuredDimension(0, 0); }
 
-    public void loadAd(e request) { }
-    public void b(e request) { }
-    public void setAdListener(c_2 listener) { }
+    public void loadAd(AdRequest request) { }
+    public void setAdListener(AdListener listener) { }
     public void pause() { }
-    public void c() { }
     public void resume() { }
-    public void d() { }
     public void destroy() { }
-    public void a() { }
 }

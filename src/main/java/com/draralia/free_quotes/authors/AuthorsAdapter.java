@@ -61,7 +61,7 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
             // contents too.
             displayedAuthors.clear();
             displayedAuthors.addAll((List<TabInfo>) results.values);
-            h();
+            notifyDataSetChanged();
         }
     };
 
@@ -85,7 +85,7 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
             @Override
             public void onClick(View v) {
                 // While the list refreshes after a filter the card has no position.
-                if (holder.j() != RecyclerView.NO_POSITION) listener.onAuthorClick(displayedAuthors.get(holder.j()));
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) listener.onAuthorClick(displayedAuthors.get(holder.getAdapterPosition()));
             }
         });
 

@@ -47,7 +47,7 @@ public class FavoritesFragment extends ListFragment
     private void refreshList()
     {
         Cursor cursor = db.getAll();
-        n().startManagingCursor(cursor);
+        getActivity().startManagingCursor(cursor);
 
         // The two arrays pair up by index: the "title" column fills the R.id.title view in each
         // row.
@@ -55,7 +55,7 @@ public class FavoritesFragment extends ListFragment
         int[] to = new int[] { R.id.title };
 
         // now create a cursor adapter and set it to display using our row
-        SimpleCursorAdapter favorites = new SimpleCursorAdapter(n(), R.layout.fragment_fav_card, cursor, from, to);
+        SimpleCursorAdapter favorites = new SimpleCursorAdapter(getActivity(), R.layout.fragment_fav_card, cursor, from, to);
         setListAdapter(favorites);
     }
 
@@ -67,7 +67,7 @@ public class FavoritesFragment extends ListFragment
     {
 
         Cursor cursor = db.getById(id);
-        n().startManagingCursor(cursor);
+        getActivity().startManagingCursor(cursor);
         String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         Serializable obj = FavoritesDatabase.deserialize(cursor.getBlob(cursor.getColumnIndexOrThrow("obj")));
         int category = cursor.getInt(cursor.getColumnIndexOrThrow("cat"));
@@ -80,7 +80,7 @@ public class FavoritesFragment extends ListFragment
             case 3:
                 // For category 3 the stored object must be a String, or this cast throws
                 // ClassCastException.
-                ActionLauncherFragment.openUrl(n(), (String) obj);
+                ActionLauncherFragment.openUrl(getActivity(), (String) obj);
                 break;
         }
     }
@@ -94,16 +94,16 @@ public class FavoritesFragment extends ListFragment
     }
 
     @Override
-    public void d0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Initialize the database
-        db = new FavoritesDatabase(n());
+        db = new FavoritesDatabase(getActivity());
         // The database must be open before refreshList queries it.
         db.open();
         refreshList();
 
-        h1(G1());
+        registerForContextMenu(getListView());
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FavoritesFragment extends ListFragment
      * Catches clicks on the contextual menu generated when the user long-presses on an item. Currently it is only used to remove favorites
      */
     @Override
-    public boolean i0(MenuItem item)
+    public boolean onContextItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -134,7 +134,7 @@ public class FavoritesFragment extends ListFragment
                 return true;
         }
 
-        return super.i0(item);
+        return super.onContextItemSelected(item);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class FavoritesFragment extends ListFragment
     {
         // populates the menu
         inflater.inflate(R.menu.favorite_menu, menu);
-        MenuUtils.prepareMenu(menu, n());
+        MenuUtils.prepareMenu(menu, getActivity());
     }
 
     @Nullable
@@ -151,7 +151,7 @@ public class FavoritesFragment extends ListFragment
     {
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_fav, container, false);
 
-        q1(true);
+        setHasOptionsMenu(true);
 
         Log.d("QUOTES_D", "FavFragment");
 
@@ -174,7 +174,7 @@ public class FavoritesFragment extends ListFragment
      * Catches clicks on the menu items
      */
     @Override
-    public boolean x0(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch (item.getItemId())
         {
@@ -184,9 +184,9 @@ public class FavoritesFragment extends ListFragment
             case R.id.clear:
 
                 // We ask for a confirmation before proceeding
-                final AlertDialog.Builder builder = new AlertDialog.Builder(n());
-                builder.setMessage(H().getString(R.string.item_del_text))
-                        .setPositiveButton(H().getString(R.string.item_del_confirmation), new DialogInterface.OnClickListener()
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage(getResources().getString(R.string.item_del_text))
+                        .setPositiveButton(getResources().getString(R.string.item_del_confirmation), new DialogInterface.OnClickListener()
                         {
                             public void onClick(DialogInterface dialog, int id)
                             {
@@ -202,6 +202,6 @@ public class FavoritesFragment extends ListFragment
                 return true;
         }
 
-        return super.x0(item);
+        return super.onOptionsItemSelected(item);
     }
 }

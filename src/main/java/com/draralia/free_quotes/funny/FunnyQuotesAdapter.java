@@ -74,7 +74,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
             // visibleQuotes is the list the caller passed in, so the caller's list changes too.
             visibleQuotes.clear();
             visibleQuotes.addAll((List<TitledItem>) results.values);
-            h();
+            notifyDataSetChanged();
         }
     };
 
@@ -110,7 +110,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
                 // The item is looked up when the card is clicked, not taken from the position
                 // captured at bind time.
                 // While the list refreshes after a filter the card has no position.
-                if (holder.j() != RecyclerView.NO_POSITION) clickListener.onQuoteClick(visibleQuotes.get(holder.j()));
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) clickListener.onQuoteClick(visibleQuotes.get(holder.getAdapterPosition()));
             }
         });
 

@@ -75,7 +75,7 @@ public class HappenedAdapter extends BaseRecyclerAdapter implements Filterable {
 			// the caller's reference stays valid.
 			events.clear();
 			events.addAll((List<MenuEntry>) results.values);
-			HappenedAdapter.this.h();
+			HappenedAdapter.this.notifyDataSetChanged();
 		}
 	};
 
@@ -85,7 +85,7 @@ public class HappenedAdapter extends BaseRecyclerAdapter implements Filterable {
 			@Override
 			public void onClick(View v) {
 				// While the list refreshes after a filter the card has no position.
-				if (holder.j() != RecyclerView.NO_POSITION) listener.onItemClick(events.get(holder.j()));
+				if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) listener.onItemClick(events.get(holder.getAdapterPosition()));
 			}
 		});
 

@@ -43,11 +43,16 @@ import com.draralia.free_quotes.quotelist.ui.QuotesFragment;
 import com.draralia.free_quotes.j.interesting.fragment.InterestingFragment;
 import com.draralia.free_quotes.funny.list.FunnyFragment;
 import com.draralia.free_quotes.happened.view.HappenedFragment;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.jjoe64.graphview.GraphView;
-import com.jjoe64.graphview.i.b_2;
+import com.jjoe64.graphview.DefaultLabelFormatter;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
+import com.jjoe64.graphview.series.PointsGraphSeries;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,7 +96,7 @@ public class HomeFragment extends Fragment {
     private static AdView topAdView;
     private static AdView bottomAdView;
     private AbstractCardAdapter adapter;
-    private k interstitialAd;
+    private InterstitialAd interstitialAd;
 
     int backgroundResId=0;
     ImageButton playFillinNumButton, crossFigureButton;
@@ -103,7 +108,7 @@ public class HomeFragment extends Fragment {
             // nextInt(24) yields sfondo_0 through sfondo_23. A missing drawable makes
             // getIdentifier return 0.
             String randomBackgroud = "sfondo_" + rand.nextInt(24);
-            int resID = H().getIdentifier("com.draralia.free_quotes:drawable/" + randomBackgroud, null, null);
+            int resID = getResources().getIdentifier("com.draralia.free_quotes:drawable/" + randomBackgroud, null, null);
             backgroundImage.setImageResource(resID);
 
             // Kept so that the share handler can pass the current background resource to
@@ -115,10 +120,10 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        activity = n();
+        activity = getActivity();
     }
 
     private void drawBioGraph() {
@@ -126,7 +131,7 @@ public class HomeFragment extends Fragment {
         graphView = (GraphView) rootLayout.findViewById(R.id.line_graph);
 
 
-        graphView.h();
+        graphView.removeAllSeries();
 
         int width = graphView.getLayoutParams().width;
 
@@ -157,9 +162,9 @@ public class HomeFragment extends Fragment {
 
         int days = 20;
 
-        b_2[] physical = new b_2[days];
-        b_2[] emotional = new b_2[days];
-        b_2[] sweetSpot = new b_2[days];
+        DataPoint[] physical = new DataPoint[days];
+        DataPoint[] emotional = new DataPoint[days];
+        DataPoint[] sweetSpot = new DataPoint[days];
 
         final Date[] dates = new Date[days];
         // Steps back one day so that dates[0] is yesterday and dates[1] is today. The loop then
@@ -176,32 +181,32 @@ public class HomeFragment extends Fragment {
             // start is diffDays - 1 because dates[0] is yesterday. Worked example: with diffDays =
             // 100 and i = 0, physical = sin(2π·99/23). 99/23 is 4.304, the fractional 0.304 of a
             // cycle is 1.91 rad, and the sine is about 0.94.
-            physical[i] = new b_2(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 23)));
-            emotional[i] = new b_2(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 28)));
-            sweetSpot[i] = new b_2(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 33)));
+            physical[i] = new DataPoint(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 23)));
+            emotional[i] = new DataPoint(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 28)));
+            sweetSpot[i] = new DataPoint(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 33)));
             birthDate.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        com.jjoe64.graphview.i.a_2 series = new com.jjoe64.graphview.i.d_2<b_2>(physical);
-        com.jjoe64.graphview.i.a_2 series2 = new com.jjoe64.graphview.i.d_2<b_2>(emotional);
-        com.jjoe64.graphview.i.a_2 series3 = new com.jjoe64.graphview.i.d_2<b_2>(sweetSpot);
+        LineGraphSeries<DataPoint> series = new LineGraphSeries<>(physical);
+        LineGraphSeries<DataPoint> series2 = new LineGraphSeries<>(emotional);
+        LineGraphSeries<DataPoint> series3 = new LineGraphSeries<>(sweetSpot);
 
-        graphView.getGridLabelRenderer().Q(20);
-        graphView.getGridLabelRenderer().N(90);
+        graphView.getGridLabelRenderer().setNumHorizontalLabels(days);
+        graphView.getGridLabelRenderer().setHorizontalLabelsAngle(90);
 
-        graphView.getGridLabelRenderer().O(true);
-        graphView.getGridLabelRenderer().R(false);
+        graphView.getGridLabelRenderer().setHorizontalLabelsVisible(true);
+        graphView.getGridLabelRenderer().setVerticalLabelsVisible(false);
 
         // styling
-        series.s(Color.RED);
+        series.setColor(Color.RED);
 
-        graphView.a(series);
+        graphView.addSeries(series);
 
 
-        series2.s(Color.GREEN);
-        graphView.a(series2);
+        series2.setColor(Color.GREEN);
+        graphView.addSeries(series2);
 
-        graphView.a(series3);
+        graphView.addSeries(series3);
 
 
         // Point index 1 is today, because dates[0] was set one day back. The marker points and the
@@ -221,31 +226,31 @@ public class HomeFragment extends Fragment {
 
         // Three points at x = 1 mark today's emotional, physical and intellectual values on the
         // graph.
-        com.jjoe64.graphview.i.f series4 = new com.jjoe64.graphview.i.f<b_2>(new b_2[]{
-                new b_2(1, em),
-                new b_2(1, ps),
-                new b_2(1, ph)
+        PointsGraphSeries<DataPoint> series4 = new PointsGraphSeries<>(new DataPoint[]{
+                new DataPoint(currDay, em),
+                new DataPoint(currDay, ps),
+                new DataPoint(currDay, ph)
 
         });
-        series4.s(Color.BLACK);
-        series4.x(10);
+        series4.setColor(Color.BLACK);
+        series4.setSize(10);
 
         String currentParams = String.format("%s=%s%%\n%s=%s%%\n%s=%s%%",
-                N(R.string.pysicalStr), ((int) ((ps + 1) * 100 / 2)),
-                N(R.string.emotionlaStr), ((int) ((em + 1) * 100 / 2)),
-                N(R.string.IntellectualStr), ((int) ((ph + 1) * 100 / 2)));
+                getString(R.string.pysicalStr), ((int) ((ps + 1) * 100 / 2)),
+                getString(R.string.emotionlaStr), ((int) ((em + 1) * 100 / 2)),
+                getString(R.string.IntellectualStr), ((int) ((ph + 1) * 100 / 2)));
 
 
         // Maps a sine in -1..1 to a percentage in 0..100, truncated by the int cast. Worked
         // example: ps = 0.94 gives (1.94 · 100) / 2 = 97, shown as "97%".
-        physicalText.setText(String.format("%s=%s%%", N(R.string.pysicalStr),((int) ((ps + 1) * 100 / 2))));
-        emotionalText.setText(String.format("%s=%s%%", N(R.string.emotionlaStr), ((int) ((em + 1) * 100 / 2))));
-        intellectualText.setText(String.format("%s=%s%%", N(R.string.IntellectualStr), ((int) ((ph + 1) * 100 / 2))));
+        physicalText.setText(String.format("%s=%s%%", getString(R.string.pysicalStr),((int) ((ps + 1) * 100 / 2))));
+        emotionalText.setText(String.format("%s=%s%%", getString(R.string.emotionlaStr), ((int) ((em + 1) * 100 / 2))));
+        intellectualText.setText(String.format("%s=%s%%", getString(R.string.IntellectualStr), ((int) ((ph + 1) * 100 / 2))));
 
-        graphView.a(series4);
-        graphView.getGridLabelRenderer().P(new com.jjoe64.graphview.b_2() {
+        graphView.addSeries(series4);
+        graphView.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter() {
             @Override
-            public String b(double value, boolean isValueX) {
+            public String formatLabel(double value, boolean isValueX) {
                 if (isValueX) {
                     // Axis values are cast to int and used as indexes into dates, which holds 20
                     // entries (0..19). Index 0 gets a blank label instead of a date.
@@ -260,7 +265,7 @@ public class HomeFragment extends Fragment {
                         return "    ";
                     }
                 } else {
-                    return super.b(value, isValueX);
+                    return super.formatLabel(value, isValueX);
                 }
             }
         });
@@ -311,7 +316,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadEvents(final String storedDate, final String todayDate) {
-        final String todayEvents = SharedPrefsHelper.getTodayEvents(n());
+        final String todayEvents = SharedPrefsHelper.getTodayEvents(getActivity());
 
         // Cached events are used only on the same day and when the text is longer than 10
         // characters. Anything shorter triggers a reload from the asset.
@@ -327,25 +332,25 @@ public class HomeFragment extends Fragment {
             jsonPath = "events/"+sdf.format(lastUpdateDate)+".json";
 
 
-            new QuotesLoader(jsonPath,n(), new QuotesLoader.LoadCallback() {
+            new QuotesLoader(jsonPath,getActivity(), new QuotesLoader.LoadCallback() {
                 @Override
                 public void onLoaded(ArrayList<MenuEntry> entries, boolean isInvalidHash) {
                     // The screen may have been left while the list loaded: nothing is left to show it.
-                    if (n() == null) return;
+                    if (getActivity() == null) return;
                     if (isInvalidHash) {
-                        Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                     } else {
                         // Builds the text from the first four entries, separated by blank lines,
                         // followed by "...". This needs at least four entries.
                         String text = "";
-                        text = entries.get(0).getTitle(n());
-                        text += "\n\n" + entries.get(1).getTitle(n());
-                        text += "\n\n" + entries.get(2).getTitle(n());
-                        text += "\n\n" + entries.get(3).getTitle(n()) + "\n\n...";
+                        text = entries.get(0).getTitle(getActivity());
+                        text += "\n\n" + entries.get(1).getTitle(getActivity());
+                        text += "\n\n" + entries.get(2).getTitle(getActivity());
+                        text += "\n\n" + entries.get(3).getTitle(getActivity()) + "\n\n...";
 
                         eventsText.setText(text);
 
-                        SharedPrefsHelper.setTodayEvents(n(), text);
+                        SharedPrefsHelper.setTodayEvents(getActivity(), text);
                     }
                 }
             }).execute();
@@ -354,12 +359,12 @@ public class HomeFragment extends Fragment {
         }
 
         // adCounter is shared by all four loaders and counts calls, not completed loads. Cache
-        // hits and reload clicks count too. Every third call reaches interstitialAd.i(). On a
+        // hits and reload clicks count too. Every third call reaches interstitialAd.show(). On a
         // fresh start the order is quote, events, interesting, funny, so the interesting load is
         // the third call.
         adCounter++;
         if (adCounter % 3 == 0) {
-            interstitialAd.i();
+            interstitialAd.show();
         }
     }
 
@@ -375,32 +380,32 @@ public class HomeFragment extends Fragment {
             }
 
 
-            new InterestingLoader(jsonPath,n(), new InterestingLoader.InterestingCallback() {
+            new InterestingLoader(jsonPath,getActivity(), new InterestingLoader.InterestingCallback() {
 		    @Override
 		    public void onLoaded(ArrayList<TitledItem> entries, boolean isInvalidHash) {
 		        // The screen may have been left while the list loaded: nothing is left to show it.
-		        if (n() == null) return;
+		        if (getActivity() == null) return;
 		        if (isInvalidHash) {
-		            Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+		            Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
 		        } else {
 		            int nextIndex;
 		            Random rand = new Random();
 		            nextIndex = rand.nextInt(entries.size());
-		            String funny = entries.get(nextIndex).getTitle(n());
+		            String funny = entries.get(nextIndex).getTitle(getActivity());
 		            funnyText.setText(funny);
-		            SharedPrefsHelper.setTodayFunny(n(), funny);
+		            SharedPrefsHelper.setTodayFunny(getActivity(), funny);
 		        }
 		    }
 		}).execute();
 
         } else {
-            String storedFunny = SharedPrefsHelper.getTodayFunny(n());
+            String storedFunny = SharedPrefsHelper.getTodayFunny(getActivity());
 
             funnyText.setText(storedFunny);
         }
         adCounter++;
         if (adCounter % 3 == 0) {
-            interstitialAd.i();
+            interstitialAd.show();
         }
     }
 
@@ -414,23 +419,23 @@ public class HomeFragment extends Fragment {
             }
 
 
-            new InterestingLoader(jsonPath, n(), new InterestingLoader.InterestingCallback() {
+            new InterestingLoader(jsonPath, getActivity(), new InterestingLoader.InterestingCallback() {
                 @Override
                 public void onLoaded(ArrayList<TitledItem> entries, boolean isInvalidHash) {
                     // The screen may have been left while the list loaded: nothing is left to show it.
-                    if (n() == null) return;
+                    if (getActivity() == null) return;
                     // jsonPath is a shared field that is read when this callback runs. It
                     // therefore reflects the latest assignment by any loader or click handler, not
                     // necessarily the path passed above.
                     if (isInvalidHash) {
                         // a remote source that failed while offline is not reported
                         if (jsonPath.contains("http")) {
-                            if (!AppUtils.isOnline(n())) {
+                            if (!AppUtils.isOnline(getActivity())) {
                                 return;
                             }
                         }
 
-                        Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                         adapter.setMode(2);
 
 
@@ -439,22 +444,22 @@ public class HomeFragment extends Fragment {
                         int nextIndex;
                         Random rand = new Random();
                         nextIndex = rand.nextInt(entries.size());
-                        interestingText.setText(entries.get(nextIndex).getTitle(n()));
+                        interestingText.setText(entries.get(nextIndex).getTitle(getActivity()));
 
-                        SharedPrefsHelper.setTodayInt(n(), entries.get(nextIndex).getTitle(n()));
+                        SharedPrefsHelper.setTodayInt(getActivity(), entries.get(nextIndex).getTitle(getActivity()));
                     }
                 }
             }).execute();
 
         } else {
             System.out.println("Already Stored Int:" + todayDate);
-            String storedInteresting = SharedPrefsHelper.getTodayInt(n());
+            String storedInteresting = SharedPrefsHelper.getTodayInt(getActivity());
 
             interestingText.setText(storedInteresting);
         }
         adCounter++;
         if (adCounter % 3 == 0) {
-            interstitialAd.i();
+            interstitialAd.show();
         }
     }
 
@@ -465,7 +470,7 @@ public class HomeFragment extends Fragment {
     void updateFavoriteIcon(String entryString) {
         FavoritesDatabase db = null;
         try {
-            db = new FavoritesDatabase(n());
+            db = new FavoritesDatabase(getActivity());
             db.open();
 
 
@@ -473,9 +478,9 @@ public class HomeFragment extends Fragment {
             int resId;
 
             if (db.isAbsent(entryString, null, 1)) {
-            	resId=H().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
+            	resId=getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
             } else {
-            	resId=H().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
+            	resId=getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
             }
 
             favButton.setImageResource(resId);
@@ -491,7 +496,7 @@ public class HomeFragment extends Fragment {
      */
     public void loadQuote(final String todayDate, final String currentDate, boolean refresh) {
         if ( !refresh &&  todayDate.equals(currentDate)) {
-            String storedQuote = SharedPrefsHelper.getTodayQuote(n());
+            String storedQuote = SharedPrefsHelper.getTodayQuote(getActivity());
 
             // The stored quote has the form "text##author". An empty or author-less string splits
             // into one element, so stored[0] always exists and the author falls back to
@@ -511,20 +516,20 @@ public class HomeFragment extends Fragment {
             // This is the only place the stored date is written, and it happens before the async
             // load finishes. The other loaders compare against the value n0 read before this call
             // ran.
-            SharedPrefsHelper.setTodayDate(n(), currentDate);
+            SharedPrefsHelper.setTodayDate(getActivity(), currentDate);
 
             jsonPath = "quotes/quotes.json";
             if (language.equals("it")) {
                 jsonPath = "quotes_it/quotes.json";
             }
 
-            new QuotesLoader(jsonPath, n(), new QuotesLoader.LoadCallback() {
+            new QuotesLoader(jsonPath, getActivity(), new QuotesLoader.LoadCallback() {
 		    @Override
 		    public void onLoaded(ArrayList<MenuEntry> entries, boolean isInvalidHash) {
 		        // The screen may have been left while the list loaded: nothing is left to show it.
-		        if (n() == null) return;
+		        if (getActivity() == null) return;
 		        if (isInvalidHash) {
-		            Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+		            Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
 		        } else {
 					
 					String entryString;
@@ -532,7 +537,7 @@ public class HomeFragment extends Fragment {
 					
 					int nextIndex = rand.nextInt(entries.size());
 					
-					entryString = entries.get(nextIndex).getTitle(n());
+					entryString = entries.get(nextIndex).getTitle(getActivity());
 					
 			
 					// Fresh entries are expected to contain "##". The author goes to quoteAuthor,
@@ -541,7 +546,7 @@ public class HomeFragment extends Fragment {
 					quoteText.setText(stored[0]);
 					quoteAuthor.setText(stored[1]);
 
-					SharedPrefsHelper.setTodayQuote(n(), entryString);
+					SharedPrefsHelper.setTodayQuote(getActivity(), entryString);
 
 					updateFavoriteIcon(entryString.replace("##", "\n"));
 					setRandomBackground();
@@ -551,17 +556,17 @@ public class HomeFragment extends Fragment {
         }
         adCounter++;
         if (adCounter % 3 == 0) {
-            interstitialAd.i();
+            interstitialAd.show();
         }
     }
 
     @Override
-    public View n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the layout's root parameters are not resolved against a
         // container.
         rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_home, null);
 
-        q1(true);
+        setHasOptionsMenu(true);
         TextView todayDateView = (TextView) rootLayout.findViewById(R.id.todayDate);
         quoteText = (TextView) rootLayout.findViewById(R.id.aforisma);
         quoteAuthor = (TextView) rootLayout.findViewById(R.id.autoreAforisma);
@@ -611,7 +616,7 @@ public class HomeFragment extends Fragment {
 
         // Read once and captured for all four loaders, before loadQuote overwrites the stored
         // date.
-        final String storedDate = SharedPrefsHelper.getTodayDate(n());
+        final String storedDate = SharedPrefsHelper.getTodayDate(getActivity());
         eventsText= (TextView) rootLayout.findViewById(R.id.happenedTodayList);
         eventsText.setMovementMethod(new ScrollingMovementMethod());
 
@@ -621,7 +626,7 @@ public class HomeFragment extends Fragment {
 
         // The today fallback affects only the displayed text. drawBioGraph reads the stored birth
         // date again on its own.
-        String personalBirthDate = SharedPrefsHelper.getBirthDate(n());
+        String personalBirthDate = SharedPrefsHelper.getBirthDate(getActivity());
         if (personalBirthDate.equals("")) {
             personalBirthDate = todayDate;
         }
@@ -641,57 +646,57 @@ public class HomeFragment extends Fragment {
 
             bottomAdView = (AdView) rootLayout.findViewById(R.id.adView3);
 
-            com.google.android.gms.ads.e.a_2 bannerRequestBuilder = new com.google.android.gms.ads.e.a_2();
-            bannerRequestBuilder.c("FEEE0B0BD98E6DE7CE109D54CA8495CD");
-            bannerRequestBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-            com.google.android.gms.ads.e bannerRequest = bannerRequestBuilder.d();
+            AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
+            bannerRequestBuilder.addTestDevice("FEEE0B0BD98E6DE7CE109D54CA8495CD");
+            bannerRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest bannerRequest = bannerRequestBuilder.build();
 
             // banner callbacks are intentionally left empty
-            topAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+            topAdView.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void m() {
+                public void onAdOpened() {
                 }
             });
-            bottomAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+            bottomAdView.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 @Override
-                public void j() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void l() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void m() {
+                public void onAdOpened() {
                 }
             });
 
-            topAdView.b(bannerRequest);
-            bottomAdView.b(bannerRequest);
+            topAdView.loadAd(bannerRequest);
+            bottomAdView.loadAd(bannerRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -699,28 +704,28 @@ public class HomeFragment extends Fragment {
 
         setupListeners();
 
-        n.a(u(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        interstitialAd = new k(u());
-        interstitialAd.f(H()
+        MobileAds.initialize(getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId(getResources()
                 .getString(R.string.admob_interstitial_id));
 
-        com.google.android.gms.ads.e.a_2 requestBuilder = new com.google.android.gms.ads.e.a_2();
-        requestBuilder.c("A0179DFDA7A3E6CBF478942CA34F6C5D");
-        requestBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        requestBuilder.c("FE40C16B03BC4D5B970D0BCCEE55684F");
-        requestBuilder.c("EF0317DD2DBB330C967139583DF12616");
-        com.google.android.gms.ads.e adRequest = requestBuilder.d();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("A0179DFDA7A3E6CBF478942CA34F6C5D");
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        requestBuilder.addTestDevice("FE40C16B03BC4D5B970D0BCCEE55684F");
+        requestBuilder.addTestDevice("EF0317DD2DBB330C967139583DF12616");
+        AdRequest adRequest = requestBuilder.build();
 
-        interstitialAd.c(adRequest);
-        interstitialAd.d(new com.google.android.gms.ads.c_2() {
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // request a new interstitial
-                k ad = interstitialAd;
-                com.google.android.gms.ads.e.a_2 reloadBuilder = new com.google.android.gms.ads.e.a_2();
-                reloadBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+                InterstitialAd ad = interstitialAd;
+                AdRequest.Builder reloadBuilder = new AdRequest.Builder();
+                reloadBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-                ad.c(reloadBuilder.d());
+                ad.loadAd(reloadBuilder.build());
             }
         });
 
@@ -737,7 +742,7 @@ public class HomeFragment extends Fragment {
 
             protected void onPostExecute(final String unused) {
                 // The screen may have been left before this ran: nothing is left to show it.
-                if (n() == null) return;
+                if (getActivity() == null) return;
 
                 try {
                     loadQuote(storedDate, todayDate, false);
@@ -772,27 +777,27 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void E0() {
+    public void onResume() {
         if (topAdView != null) {
-            topAdView.d();
+            topAdView.resume();
         }
         if (bottomAdView != null) {
-            bottomAdView.d();
+            bottomAdView.resume();
         }
 
-        super.E0();
+        super.onResume();
     }
 
     @Override
-    public void o0() {
+    public void onDestroy() {
         if (topAdView != null) {
-            topAdView.a();
+            topAdView.destroy();
         }
         if (bottomAdView != null) {
-            bottomAdView.a();
+            bottomAdView.destroy();
         }
 
-        super.o0();
+        super.onDestroy();
     }
 
     @Override
@@ -802,15 +807,15 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
+    public void onPause() {
         if (topAdView != null) {
-            topAdView.c();
+            topAdView.pause();
         }
         if (bottomAdView != null) {
-            bottomAdView.c();
+            bottomAdView.pause();
         }
 
-        super.z0();
+        super.onPause();
     }
 
     /**
@@ -826,12 +831,12 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // Refreshes the game data before starting the activity, which is addressed by an
                 // explicit component in this app's own package.
-                DataUpdater.refreshWordFind(u());
+                DataUpdater.refreshWordFind(getContext());
 
                 Intent wordFindIntent = new Intent(Intent.ACTION_MAIN);
                 wordFindIntent.setComponent(
                         new ComponentName("com.draralia.free_quotes", "com.draralia.free_quotes.games.wordfindfree.WordfindTabListActivity"));
-                u().startActivity(wordFindIntent);
+                getContext().startActivity(wordFindIntent);
             }
         });
 
@@ -840,12 +845,12 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // Same order as the word-find button: refresh the data, then start the activity by
                 // its explicit component.
-                DataUpdater.refreshFillInNumbers(u());
+                DataUpdater.refreshFillInNumbers(getContext());
 
                 Intent fillInNumbersIntent = new Intent(Intent.ACTION_MAIN);
                 fillInNumbersIntent.setComponent(
                         new ComponentName("com.draralia.free_quotes", "com.draralia.free_quotes.games.fillinnum.FillinnumTabListActivity"));
-                u().startActivity(fillInNumbersIntent);
+                getContext().startActivity(fillInNumbersIntent);
             }
         });
 
@@ -860,7 +865,7 @@ public class HomeFragment extends Fragment {
                 }
 
 
-                HolderActivity.start(u(), QuotesFragment.class, new String[]{jsonPath});
+                HolderActivity.start(getContext(), QuotesFragment.class, new String[]{jsonPath});
             }
         });
 
@@ -872,7 +877,7 @@ public class HomeFragment extends Fragment {
                     jsonPath = "interesting_it/interesting.json";
                 }
 
-                HolderActivity.start(u(), InterestingFragment.class, new String[]{jsonPath});
+                HolderActivity.start(getContext(), InterestingFragment.class, new String[]{jsonPath});
             }
         });
         funnyButton.setOnClickListener(new View.OnClickListener() {
@@ -883,7 +888,7 @@ public class HomeFragment extends Fragment {
                     jsonPath = "interesting_it/funny.json";
                 }
 
-                HolderActivity.start(u(), FunnyFragment.class, new String[]{jsonPath});
+                HolderActivity.start(getContext(), FunnyFragment.class, new String[]{jsonPath});
             }
         });
 
@@ -891,7 +896,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // A single empty string is passed as the argument array.
-                HolderActivity.start(u(), HappenedFragment.class, new String[]{""});
+                HolderActivity.start(getContext(), HappenedFragment.class, new String[]{""});
             }
         });
 
@@ -910,19 +915,19 @@ public class HomeFragment extends Fragment {
 
                 if (db.isAbsent(entryString, null, 1)) {
                     db.insert(entryString, null, 1);
-                    Toast.makeText(n(), R.string.added_to_fav, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), R.string.added_to_fav, Toast.LENGTH_LONG).show();
 
-                    int resId=H().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
+                    int resId=getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
                     favButton.setImageResource(resId);
                 } else {
                     try {
                     	
-                    	int resId=H().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
+                    	int resId=getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
                         db.delete(entryString);
                       
                         favButton.setImageResource(resId);
 
-                        Toast.makeText(n(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -939,16 +944,16 @@ public class HomeFragment extends Fragment {
                 try {
                     System.out.println("Sharing!!!");
 
-                    String shareBodyText = H().getString(R.string.app_name);
+                    String shareBodyText = getResources().getString(R.string.app_name);
                     String text = quoteText.getText().toString();
                     Bitmap b = null;
                     try {
-                        b = ShareDialogs.captureLayoutWithImage(u(), quoteImage, quoteLayout,backgroundResId);
+                        b = ShareDialogs.captureLayoutWithImage(getContext(), quoteImage, quoteLayout,backgroundResId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ShareDialogs.shareImage(u(), b, shareBodyText, text);
+                    ShareDialogs.shareImage(getContext(), b, shareBodyText, text);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -991,9 +996,9 @@ public class HomeFragment extends Fragment {
                 try {
                     // If no app handles the market: URI, ActivityNotFoundException is caught and
                     // the same listing is requested by its web URL.
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.wordfindfree")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.wordfindfree")));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.wordfindfree")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.wordfindfree")));
                 }
             }
         });
@@ -1002,9 +1007,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.draralia.free_quotes")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.draralia.free_quotes")));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.draralia.free_quotes")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.draralia.free_quotes")));
                 }
             }
         });
@@ -1012,9 +1017,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.fillinnumappfree")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.fillinnumappfree")));
                 } catch (ActivityNotFoundException e) {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.fillinnumappfree")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.fillinnumappfree")));
                 }
             }
         });
@@ -1028,9 +1033,9 @@ public class HomeFragment extends Fragment {
                     packageName = "com.cruciappfree";
                 }
                 try {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
@@ -1039,9 +1044,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=puzzles.alba.mazeescapepuzzle")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=puzzles.alba.mazeescapepuzzle")));
                 } catch (ActivityNotFoundException e) {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=puzzles.alba.mazeescapepuzzle")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=puzzles.alba.mazeescapepuzzle")));
                 }
             }
         });
@@ -1049,9 +1054,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.scramblemaster")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.scramblemaster")));
                 } catch (ActivityNotFoundException e) {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.scramblemaster")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.scramblemaster")));
                 }
             }
         });
@@ -1060,9 +1065,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.cruciappnum")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.cruciappnum")));
                 } catch (ActivityNotFoundException e) {
-                    A1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.cruciappnum")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.cruciappnum")));
                 }
             }
         });

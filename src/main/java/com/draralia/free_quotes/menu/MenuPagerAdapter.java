@@ -7,21 +7,21 @@ import android.util.LayoutDirection;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.draralia.free_quotes.MainActivity;
 import com.draralia.free_quotes.util.ErrorLogger;
 
 import java.util.List;
 
-public class MenuPagerAdapter extends s {
+public class MenuPagerAdapter extends FragmentPagerAdapter {
     private List<MenuEntry> items;
     private Fragment currentFragment;
     private boolean rightToLeft;
     private Context context;
 
-    public MenuPagerAdapter(m fm, List<MenuEntry> items, Context context) {
+    public MenuPagerAdapter(FragmentManager fm, List<MenuEntry> items, Context context) {
         super(fm);
         this.items = items;
         this.context = context;
@@ -44,7 +44,7 @@ public class MenuPagerAdapter extends s {
             Bundle args = new Bundle();
             args.putStringArray(MainActivity.ARGS_KEY, entry.getArgs());
 
-            f.p1(args);
+            f.setArguments(args);
             return f;
         } catch (InstantiationException | IllegalAccessException e) {
             ErrorLogger.log(e);
@@ -53,33 +53,33 @@ public class MenuPagerAdapter extends s {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles are mirrored for right-to-left layouts. With 3 items, position 0 shows the title
         // of item 2.
         return items.get(rightToLeft ? items.size()-1-position : position).getTitle(context);
     }
 
     @Override
-    public void m(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Remembers the last object passed here so getCurrentFragment can return it.
         if (getCurrentFragment() != object) {
             currentFragment = ((Fragment) object);
         }
-        super.m(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment from the entry at that position, mirrored as the titles
         // are, so a page shows the entry its title names.
         return createFragment(items.get(rightToLeft ? items.size()-1-position : position));

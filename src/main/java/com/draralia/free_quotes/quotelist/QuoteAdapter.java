@@ -121,7 +121,7 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
 			// getItemCount reads and the one the fragment holds.
 			quotes.clear();
 			quotes.addAll((Collection<? extends MenuEntry>) results.values);
-			h();
+			notifyDataSetChanged();
 		}
 	};
 	
@@ -132,7 +132,7 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
             @Override
             public void onClick(View v) {
                 // While the list refreshes after a filter the card has no position.
-                if (holder.j() != RecyclerView.NO_POSITION) listener.onQuoteClick(quotes.get(holder.j()));
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) listener.onQuoteClick(quotes.get(holder.getAdapterPosition()));
             }
         });
 

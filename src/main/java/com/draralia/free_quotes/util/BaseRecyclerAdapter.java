@@ -16,7 +16,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
 
     public void setMode(int mode) {
         this.mode = mode;
-        h();
+        notifyDataSetChanged();
     }
 
     protected abstract void bindViewHolder(RecyclerView.ViewHolder holder, int position);

@@ -32,7 +32,7 @@ import com.draralia.free_quotes.navigation.favorites.FavoritesDatabase;
 import com.draralia.free_quotes.quotelist.ui.QuotesFragment;
 import com.draralia.free_quotes.storage.SharedPrefsHelper;
 import com.jjoe64.graphview.GraphView;
-import com.jjoe64.graphview.b_2;
+import com.jjoe64.graphview.DefaultLabelFormatter;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -198,10 +198,10 @@ public class HomeFragmentTest extends TestSupport {
 
         GraphView graph = a.findViewById(R.id.line_graph);
         assertEquals(4, graph.getSeries().size());
-        b_2 labels = graph.getGridLabelRenderer().getLabelFormatter();
+        DefaultLabelFormatter labels = graph.getGridLabelRenderer().getLabelFormatter();
         SimpleDateFormat md = new SimpleDateFormat("MM-dd");
-        assertEquals(md.format(new Date()), labels.b(1, true));
-        assertEquals("    ", labels.b(0, true));
+        assertEquals(md.format(new Date()), labels.formatLabel(1, true));
+        assertEquals("    ", labels.formatLabel(0, true));
     }
 
     private static int percent(long days, int cycle) {

@@ -54,43 +54,43 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
     private void setupSearch() {
         searchView.setIconifiedByDefault(false);
         searchView.setSubmitButtonEnabled(true);
-        searchView.setQueryHint(N(R.string.search_now));
+        searchView.setQueryHint(getString(R.string.search_now));
         searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
-                adapter.getFilter().filter(newText);
+            public boolean onQueryTextSubmit(String query) {
+                adapter.getFilter().filter(query);
 
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String newText) {
                 // An empty query cannot be submitted: clearing the text shows the whole list again.
-                if (query.isEmpty()) adapter.getFilter().filter(query);
+                if (newText.isEmpty()) adapter.getFilter().filter(newText);
                 return false;
             }
         });
     }
 
     public void loadAuthors() {
-        AuthorsLoader loadTask = new AuthorsLoader(authorsFile, n(), new AuthorsLoader.Callback() {
+        AuthorsLoader loadTask = new AuthorsLoader(authorsFile, getActivity(), new AuthorsLoader.Callback() {
             @Override
             public void onLoaded(ArrayList<TabInfo> loaded, boolean unexpectedError) {
                 // The screen may have been left while the list loaded: nothing is left to show it.
-                if (n() == null) return;
+                if (getActivity() == null) return;
                 // The configuration toast is skipped only when the file is a remote http address
                 // and the device is offline.
                 if (unexpectedError) {
-                    if (!authorsFile.contains("http") || AppUtils.isOnline(n())) {
-                        Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                    if (!authorsFile.contains("http") || AppUtils.isOnline(getActivity())) {
+                        Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // This list is handed to the adapter, whose filter later rewrites it in place.
                     authors.addAll(loaded);
 
-                    adapter = new AuthorsAdapter(authors, u(), AuthorsFragment.this);
+                    adapter = new AuthorsAdapter(authors, getContext(), AuthorsFragment.this);
                     adapter.setMode(1);
                     recyclerView.setAdapter(adapter);
 
@@ -105,13 +105,13 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
     public void onAuthorClick(TabInfo author) {
         // The quotes screen receives the author's values as its arguments.
         author.setFragmentClass(QuotesFragment.class);
-        HolderActivity.start(n(), author.getFragmentClass(), author.getValues());
+        HolderActivity.start(getActivity(), author.getFragmentClass(), author.getValues());
     }
 
     @Override
     public boolean navigateBack() {
-        Intent nextScreen = new Intent(n(), MainActivity.class);
-        n().startActivity(nextScreen);
+        Intent nextScreen = new Intent(getActivity(), MainActivity.class);
+        getActivity().startActivity(nextScreen);
 
         return false;
     }
@@ -120,7 +120,7 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layout = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
 
-        q1(true);
+        setHasOptionsMenu(true);
 
         recyclerView = (RecyclerView) layout.findViewById(R.id.list);
         searchView = (SearchView) layout.findViewById(R.id.searchView);
@@ -134,7 +134,7 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
 
         // The default file is the first FRAGMENT_DATA entry. An Italian locale always replaces it
         // with the Italian file.
-        authorsFile = s().getStringArray(MainActivity.FRAGMENT_DATA)[0];
+        authorsFile = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[0];
         Locale current = Locale.getDefault();
 
         if (current.getLanguage().equals("it")) {
@@ -156,17 +156,17 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     // at least one column
-                    int columns = Math.max(1, (int) Math.floor(calculatedWidth / H().getDimension(R.dimen.card_width_overview)));
+                    int columns = Math.max(1, (int) Math.floor(calculatedWidth / getResources().getDimension(R.dimen.card_width_overview)));
                     // Example: a width of 1000 px with 320 px cards gives floor(3.125) = 3
                     // columns.
-                    layoutManager.J2(columns);
-                    layoutManager.t1();
+                    layoutManager.setSpanCount(columns);
+                    layoutManager.requestLayout();
                     if (columns > 1) {
                         // Removed first: the listener runs again after each configuration change.
-                        recyclerView.W0(itemDecoration);
-                        recyclerView.h(itemDecoration);
+                        recyclerView.removeItemDecoration(itemDecoration);
+                        recyclerView.addItemDecoration(itemDecoration);
                     } else {
-                        recyclerView.W0(itemDecoration);
+                        recyclerView.removeItemDecoration(itemDecoration);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -178,7 +178,7 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
         // The layout listener reads this decoration, so it must exist before that listener runs.
         itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
         DividerItemDecoration itemDecoration2 = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.h(itemDecoration2);
+        recyclerView.addItemDecoration(itemDecoration2);
 
         loadAuthors();
 

@@ -57,7 +57,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter implements Filterable {
             // object.
             items.clear();
             items.addAll((List) results.values);
-            h();
+            notifyDataSetChanged();
         }
     };
     
@@ -82,7 +82,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter implements Filterable {
             @Override
             public void onClick(View v) {
                 // While the list refreshes after a filter the card has no position.
-                if (holder.j() != RecyclerView.NO_POSITION) clickListener.onCategoryClick(items.get(holder.j()));
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) clickListener.onCategoryClick(items.get(holder.getAdapterPosition()));
             }
         });
         ((CardViewHolder) holder).title.setText(items.get(position).getTitle(context));

@@ -58,13 +58,13 @@ public class CategoryListFragment extends Fragment implements BackHandler, Categ
         searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // An empty query cannot be submitted: clearing the text shows the whole list again.
                 if (newText.isEmpty()) adapter.getFilter().filter(newText);
                 return false;
@@ -73,18 +73,18 @@ public class CategoryListFragment extends Fragment implements BackHandler, Categ
     }
 
     public void loadCategories() {
-        CategoryLoader categoryLoader = new CategoryLoader(categoriesUrl, n(),
+        CategoryLoader categoryLoader = new CategoryLoader(categoriesUrl, getActivity(),
                 new CategoryLoader.OnCategoriesLoadedListener() {
 
                     @Override
                     public void onCategoriesLoaded(ArrayList<TabMenuInfo> res, boolean withError) {
 // The screen may have been left while the list loaded: nothing is left to show it.
-if (n() == null) return;
+if (getActivity() == null) return;
 
                         if (withError) {
                             // A remote source while offline is not reported as a configuration error
-                            if (categoriesUrl.contains("http") && !AppUtils.isOnline(n())) return;
-                            Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                            if (categoriesUrl.contains("http") && !AppUtils.isOnline(getActivity())) return;
+                            Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                             // The adapter exists only if an earlier load succeeded.
                             if (adapter != null) {
                                 adapter.setMode(2);
@@ -93,7 +93,7 @@ if (n() == null) return;
                             // This is the same list the adapter holds, so later filtering changes
                             // its contents as well.
                             categories.addAll(res);
-                            adapter = new CategoryAdapter(categories, u(), CategoryListFragment.this);
+                            adapter = new CategoryAdapter(categories, getContext(), CategoryListFragment.this);
                             adapter.setMode(1);
                             recyclerView.setAdapter(adapter);
                             setupSearchView();
@@ -105,22 +105,22 @@ if (n() == null) return;
 
     @Override
     public boolean navigateBack() {
-        Intent intent = new Intent(n(), MainActivity.class);
-        n().startActivity(intent);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        getActivity().startActivity(intent);
         return false;
     }
 
     @Override
     public void onCategoryClick(TabMenuInfo menuInfo) {
         menuInfo.setFragmentClass(QuotesFragment.class);
-        HolderActivity.start(n(), menuInfo.getFragmentClass(), menuInfo.getArgs());
+        HolderActivity.start(getActivity(), menuInfo.getFragmentClass(), menuInfo.getArgs());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
-        q1(true);
+        setHasOptionsMenu(true);
         recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
         searchView = (SearchView) rootLayout.findViewById(R.id.searchView);
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
@@ -129,7 +129,7 @@ if (n() == null) return;
         categories = new ArrayList<>();
         // The first FRAGMENT_DATA entry is the category source; for an Italian locale it is
         // replaced by a local file path, which contains no "http".
-        categoriesUrl = s().getStringArray(MainActivity.FRAGMENT_DATA)[0];
+        categoriesUrl = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[0];
         titleText.setText(R.string.byCategory);
         if (Locale.getDefault().getLanguage().equals("it"))
             categoriesUrl = "quotes_it/_by_category.json";
@@ -148,23 +148,23 @@ if (n() == null) return;
                     // 300 is used only if the dimension lookup fails.
                     float cardWidth = 300;
                     try {
-                        cardWidth = H().getDimension(R.dimen.card_width_overview);
+                        cardWidth = getResources().getDimension(R.dimen.card_width_overview);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Float division then floor, e.g. 1080 / 300 = 3.6 gives 3 columns; a width
                     // under one card, like 250, gives 0 and is raised to 1.
                     int spanCount = Math.max(1, (int) Math.floor(availableWidth / cardWidth));
-                    layoutManager.J2(spanCount);
-                    layoutManager.t1();
+                    layoutManager.setSpanCount(spanCount);
+                    layoutManager.requestLayout();
                     // The horizontal divider is handled one way for several columns and another
                     // way for a single column.
                     if (spanCount > 1) {
                         // Removed first: the listener runs again after each configuration change.
-                        recyclerView.W0(itemDecoration);
-                        recyclerView.h(itemDecoration);
+                        recyclerView.removeItemDecoration(itemDecoration);
+                        recyclerView.addItemDecoration(itemDecoration);
                     } else {
-                        recyclerView.W0(itemDecoration);
+                        recyclerView.removeItemDecoration(itemDecoration);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -174,7 +174,7 @@ if (n() == null) return;
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
         DividerItemDecoration itemDecoration1 = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.h(itemDecoration1);
+        recyclerView.addItemDecoration(itemDecoration1);
         loadCategories();
         return rootLayout;
     }

@@ -62,7 +62,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean a(String query)
+            public boolean onQueryTextSubmit(String query)
             {
                 // Filtering runs on submit; the text-change callback only restores the list when emptied.
                 adapter.getFilter().filter(query);
@@ -70,10 +70,10 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
             }
 
             @Override
-            public boolean b(String s)
+            public boolean onQueryTextChange(String newText)
             {
                 // An empty query cannot be submitted: clearing the text shows the whole list again.
-                if (s.isEmpty()) adapter.getFilter().filter(s);
+                if (newText.isEmpty()) adapter.getFilter().filter(newText);
                 return false;
             }
         });
@@ -81,20 +81,20 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
 
     public void loadQuotes()
     {
-        new InterestingLoader(jsonPath, n(), new InterestingLoader.InterestingCallback()
+        new InterestingLoader(jsonPath, getActivity(), new InterestingLoader.InterestingCallback()
         {
             @Override
             public void onLoaded(ArrayList<TitledItem> funnies, boolean error)
             {
                 // The screen may have been left while the list loaded: nothing is left to show it.
-                if (n() == null) return;
+                if (getActivity() == null) return;
                 // On error a toast appears unless the path is remote and the device is offline, so
                 // offline failures on http paths stay silent.
                 if (error)
                 {
-                    if (!jsonPath.contains("http") || AppUtils.isOnline(n()))
+                    if (!jsonPath.contains("http") || AppUtils.isOnline(getActivity()))
                     {
-                        Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                         // the adapter only exists after a successful load
                         if (adapter != null)
                         {
@@ -107,7 +107,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
                     // quotes becomes the adapter's visible list, so filtering rewrites it in
                     // place.
                     quotes.addAll(funnies);
-                    adapter = new FunnyQuotesAdapter(quotes, u(), FunnyFragment.this);
+                    adapter = new FunnyQuotesAdapter(quotes, getContext(), FunnyFragment.this);
                     adapter.setMode(1);
                     recyclerView.setAdapter(adapter);
                     setupSearchView();
@@ -125,8 +125,8 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
     public boolean navigateBack()
     {
         // Starts MainActivity and still returns false.
-        Intent intent = new Intent(n(), MainActivity.class);
-        n().startActivity(intent);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        getActivity().startActivity(intent);
         return false;
     }
 
@@ -135,7 +135,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
-        q1(true);
+        setHasOptionsMenu(true);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
         searchView = (SearchView) rootView.findViewById(R.id.searchView);
@@ -146,7 +146,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
         quotes = new ArrayList<>();
 
         // Gets the first string available
-        jsonPath = s().getStringArray(MainActivity.FRAGMENT_DATA)[0];
+        jsonPath = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[0];
         String lan = Locale.getDefault().getLanguage();
         title.setText(R.string.funny);
         // For an Italian locale the path is replaced by a relative one with no "http", so a load
@@ -175,23 +175,23 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
                     // onConfigurationChanged adds it back.
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    float columnWidth = H().getDimension(R.dimen.card_width_overview);
+                    float columnWidth = getResources().getDimension(R.dimen.card_width_overview);
 
                     // For example, 1080 px of width over 400 px cards gives 2.7, floored to 2
                     // columns; never fewer than 1.
                     int spanCount = Math.max(1, (int) Math.floor(measuredWidth / columnWidth));
 
-                    layoutManager.J2(spanCount);
-                    layoutManager.t1();
+                    layoutManager.setSpanCount(spanCount);
+                    layoutManager.requestLayout();
                     if (spanCount > 1)
                     {
                         // Removed first: the listener runs again after each configuration change.
-                        recyclerView.W0(cardDecoration);
-                        recyclerView.h(cardDecoration);
+                        recyclerView.removeItemDecoration(cardDecoration);
+                        recyclerView.addItemDecoration(cardDecoration);
                     }
                     else
                     {
-                        recyclerView.W0(cardDecoration);
+                        recyclerView.removeItemDecoration(cardDecoration);
                     }
                 }
                 catch (Exception ex)
@@ -207,7 +207,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
         // Initialize card decoration
         cardDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
         final DividerItemDecoration decor = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.h(decor);
+        recyclerView.addItemDecoration(decor);
         loadQuotes();
         return rootView;
     }

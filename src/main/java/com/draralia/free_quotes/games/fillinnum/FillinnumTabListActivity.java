@@ -84,10 +84,10 @@ public class FillinnumTabListActivity extends TabActivity {
         adView = (AdView) findViewById(R.id.adView);
         final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        adRequestBuilder.c("F3D13268EBA07AC59445F01AAA289BB7");
+        adRequestBuilder.addTestDevice("F3D13268EBA07AC59445F01AAA289BB7");
 
 
-        final AdRequest adRequest = adRequestBuilder.d();
+        final AdRequest adRequest = adRequestBuilder.build();
         // Load an ad into the banner
         adView.loadAd(adRequest);
 
@@ -143,7 +143,7 @@ public class FillinnumTabListActivity extends TabActivity {
     @Override
     public void onDestroy() {
         if (adView!=null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -158,7 +158,7 @@ public class FillinnumTabListActivity extends TabActivity {
     @Override
     public void onPause() {
         if (adView!=null)
-            adView.c();
+            adView.pause();
          super.onPause();
         // Saved as a tab position, not a tag.
         saveCurrentTab(getTabHost().getCurrentTab());
@@ -183,7 +183,7 @@ public class FillinnumTabListActivity extends TabActivity {
         getTabHost().setCurrentTab(currentTab);
 
         if (adView!=null)
-            adView.d();
+            adView.resume();
     }
 
 

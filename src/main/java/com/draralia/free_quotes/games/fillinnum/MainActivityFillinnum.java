@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.f;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.draralia.free_quotes.DisplayUtils;
@@ -404,8 +404,8 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				adView = (AdView)this.findViewById(R.id.adView);
 				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-				adRequestBuilder.c("YOUR_TEST_DEVICE_ID");
-				adRequestBuilder.i(false);
+				adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+				adRequestBuilder.tagForChildDirectedTreatment(false);
 				AdRequest adRequest = adRequestBuilder.build();
 				adView.loadAd(adRequest);
 			} catch (Exception e){
@@ -445,8 +445,8 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 					
 					final Drawable upArrow = ContextCompat.getDrawable(getApplicationContext(),R.drawable.ic_action_overflow);
 					toolbar.setOverflowIcon(upArrow);
-					getSupportActionBar().x(true);
-					getSupportActionBar().t(true);
+					getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+					getSupportActionBar().setHomeButtonEnabled(true);
 				} catch (Exception e){
 					e.printStackTrace();
 				}
@@ -1191,7 +1191,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 			} else {
 				if (timerActive)
 					timer.cancel();
-				f.e(this);
+				ActivityCompat.finishAfterTransition(this);
 			}
 		} catch (Exception e){
 			e.printStackTrace();

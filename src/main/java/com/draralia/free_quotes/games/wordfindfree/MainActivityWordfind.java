@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.f;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.draralia.free_quotes.DisplayUtils;
@@ -200,8 +200,8 @@ public class MainActivityWordfind extends AppCompatActivity implements
             toolbar.setNavigationIcon(R.drawable.ic_action_back);
             Drawable ovf = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_action_overflow);
             toolbar.setOverflowIcon(ovf);
-            E().x(true);
-            E().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }  
@@ -211,9 +211,9 @@ public class MainActivityWordfind extends AppCompatActivity implements
 
             // Initiate a generic request to load it with an ad
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.c("YOUR_TEST_DEVICE_ID");
-            builder.i(false);
-            AdRequest adRequest = builder.d();
+            builder.addTestDevice("YOUR_TEST_DEVICE_ID");
+            builder.tagForChildDirectedTreatment(false);
+            AdRequest adRequest = builder.build();
             adView.loadAd(adRequest);
         }catch (Exception e) {
             e.printStackTrace();
@@ -716,7 +716,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
     public void onDestroy() {
         super.onDestroy();
 
-        if(adView!=null) adView.a();
+        if(adView!=null) adView.destroy();
 
         // Reveal mode is cleared before saving, so initCells runs before the grid states are
         // copied below.
@@ -762,7 +762,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             // activity stays open.
             if (fullScreen) {
                 fullScreen = false;
-                E().C();
+                getSupportActionBar().show();
                 return;
             }
 
@@ -770,7 +770,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             // creates timer.
             if(timerRunning)
                 timer.cancel();
-            f.e(this);
+            ActivityCompat.finishAfterTransition(this);
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -789,7 +789,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             if (fullScreen) {
                 fullScreen = false;
                 try {
-                    E().C();
+                    getSupportActionBar().show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -802,11 +802,11 @@ public class MainActivityWordfind extends AppCompatActivity implements
             try {
                 saveGame();
                 if (fullScreen) {
-                    E().C();
+                    getSupportActionBar().show();
                     fullScreen = false;
                 } else {
                     fullScreen = true;
-                    E().l();
+                    getSupportActionBar().hide();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -887,7 +887,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
     public void onPause() {
         //stop AdMob Ad
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -896,7 +896,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
     public void onResume() {
         //continue AdMob Ad
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
     }

@@ -91,7 +91,7 @@ public class WordfindTabListActivity extends TabActivity {
         // Advertising -------------------------------------------
         final String TEST_DEVICE_ID="YOUR_TEST_DEVICE_ID";
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c(TEST_DEVICE_ID);
+        builder.addTestDevice(TEST_DEVICE_ID);
         final AdRequest adRequest = builder.build();
 
         this.adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
@@ -143,7 +143,7 @@ public class WordfindTabListActivity extends TabActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -160,7 +160,7 @@ public class WordfindTabListActivity extends TabActivity {
     public void onPause() {
 
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         saveCurrentTab(this.getTabHost().getCurrentTab());
@@ -184,7 +184,7 @@ public class WordfindTabListActivity extends TabActivity {
 
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,7 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.draralia.free_quotes.MainActivity;
 import com.draralia.free_quotes.R;
@@ -38,21 +39,21 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 	private ArrayList<MenuEntry> events;
 	private String eventsPath;
 	private HappenedAdapter adapter;
-	private d_2 itemDecoration;
+	private DividerItemDecoration itemDecoration;
 	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
 	@Override
 	public boolean navigateBack() {
 		// Starts MainActivity rather than popping a back stack, then returns false.
-		Intent intent = new Intent(n(), MainActivity.class);
-		n().startActivity(intent);
+		Intent intent = new Intent(getActivity(), MainActivity.class);
+		getActivity().startActivity(intent);
 		return false;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
-		q1(true);
+		setHasOptionsMenu(true);
 		recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
 		searchView = (SearchView) rootLayout.findViewById(R.id.searchView);
 		titleView = (TextView) rootLayout.findViewById(R.id.titleTxt);
@@ -77,7 +78,7 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 					// Fallback width, used only when the dimension lookup throws.
 					float cardWidth = 300;
 					try {
-						cardWidth = H().getDimension(R.dimen.card_width_overview);
+						cardWidth = getResources().getDimension(R.dimen.card_width_overview);
 					} catch (Exception exception) {
 						exception.printStackTrace();
 					}
@@ -85,15 +86,15 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 					int spanCount = Math.max(1, (int) Math.floor(width / cardWidth));
 					// Example: a width of 1080 with cardWidth 300 gives floor(3.6) = 3 columns. A
 					// width of 250 gives 0, which is raised to 1.
-					layoutManager.J2(spanCount);
-					layoutManager.t1();
+					layoutManager.setSpanCount(spanCount);
+					layoutManager.requestLayout();
 
 					if (spanCount > 1) {
 						// Removed first: the listener runs again after each configuration change.
-						recyclerView.W0(itemDecoration);
-						recyclerView.h(itemDecoration);
+						recyclerView.removeItemDecoration(itemDecoration);
+						recyclerView.addItemDecoration(itemDecoration);
 					} else {
-						recyclerView.W0(itemDecoration);
+						recyclerView.removeItemDecoration(itemDecoration);
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();
@@ -106,9 +107,9 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 
 		// Assigned after the listener is created but before any layout runs. The listener reads
 		// the field when it fires, not when it is built.
-		itemDecoration = new d_2(recyclerView.getContext(), 0);
-		d_2 dividerItemDecoration = new d_2(recyclerView.getContext(), 1);
-		recyclerView.h(dividerItemDecoration);
+		itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+		recyclerView.addItemDecoration(dividerItemDecoration);
 
 		loadEvents();
 
@@ -130,19 +131,19 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 		String todaysDate = format.format(new Date());
 		eventsPath = "events/" + todaysDate + ".json";
 
-		new QuotesLoader(eventsPath, n(), new QuotesLoader.LoadCallback() {
+		new QuotesLoader(eventsPath, getActivity(), new QuotesLoader.LoadCallback() {
 			@Override
 			public void onLoaded(ArrayList<MenuEntry> events, boolean isError) {
 				// The screen may have been left while the list loaded: nothing is left to show it.
-				if (n() == null) return;
+				if (getActivity() == null) return;
 				// On error, the adapter stays null and the search view is never wired up.
 				if (isError) {
-					Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
 				} else {
 					// Appended to the fragment's list, which the adapter then shares and rewrites
 					// in place while filtering.
 					HappenedFragment.this.events.addAll(events);
-					adapter = new HappenedAdapter(HappenedFragment.this.events, u(), HappenedFragment.this);
+					adapter = new HappenedAdapter(HappenedFragment.this.events, getContext(), HappenedFragment.this);
 					adapter.setMode(1);
 					recyclerView.setAdapter(adapter);
 					// Set up only after the adapter exists, because the query callback
@@ -162,13 +163,12 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 	private void setupSearchView() {
 		searchView.setIconifiedByDefault(false);
 		searchView.setSubmitButtonEnabled(true);
-		searchView.setQueryHint(N(R.string.search_now));
-		// 6 equals EditorInfo.IME_ACTION_DONE.
-		searchView.setImeOptions(6);
-		// a() filters on submit. b() ignores text as it is typed, but for an emptied text.
-		searchView.setOnQueryTextListener(new SearchView.l() {
+		searchView.setQueryHint(getString(R.string.search_now));
+		searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		// Filters on submit. Text as it is typed is ignored, but for an emptied text.
+		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				try {
 					// The filter runs asynchronously, and the results arrive later through
 					// publishResults.
@@ -181,7 +181,7 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 			}
 
 			@Override
-			public boolean b(String newText) {
+			public boolean onQueryTextChange(String newText) {
 				// An empty query cannot be submitted: clearing the text shows the whole list again.
 				if (newText.isEmpty()) adapter.getFilter().filter(newText);
 				return false;

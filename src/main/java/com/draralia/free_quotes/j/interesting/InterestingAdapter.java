@@ -107,7 +107,7 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
             // stays the same.
             items.clear();
             items.addAll((List<TitledItem>)filterResults.values);
-            h();
+            notifyDataSetChanged();
         }
     };
     @Override
@@ -126,7 +126,7 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
             @Override
             public void onClick(View v) {
                 // While the list refreshes after a filter the card has no position.
-                if (holder.j() != RecyclerView.NO_POSITION) listener.onQuoteClick(items.get(holder.j()));
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) listener.onQuoteClick(items.get(holder.getAdapterPosition()));
             }
         });
 

@@ -46,8 +46,8 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
 	
 	@Override
 	public boolean navigateBack() {
-        Intent i = new Intent(n(), MainActivity.class);
-        n().startActivity(i);
+        Intent i = new Intent(getActivity(), MainActivity.class);
+        getActivity().startActivity(i);
 
 	    // Returns false on every call, after starting MainActivity.
 	    return false;
@@ -63,7 +63,7 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
 		// Inflated with a null parent, so the root's XML layout params are not resolved against
 		// the container.
 		rootLayout = (LinearLayout)inflater.inflate(R.layout.fragment_list, null);
-        q1(true);
+        setHasOptionsMenu(true);
         recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
         // One span, orientation 1 (VERTICAL). The real span count is set once the width is
         // measured.
@@ -74,7 +74,7 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
         titleText = (TextView)rootLayout.findViewById(R.id.titleTxt);
 		searchView = (SearchView)rootLayout.findViewById(R.id.searchView);
 
-		url = s().getStringArray(MainActivity.quoteUrlsArray)[0];
+		url = getArguments().getStringArray(MainActivity.quoteUrlsArray)[0];
         String language = Locale.getDefault().getLanguage();
         titleText.setText(R.string.allQuotes);
 
@@ -98,7 +98,7 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
                 // Used if the dimension lookup throws. The value is in pixels.
                 float cardViewWidth = 300;
                 try {
-                    cardViewWidth = H().getDimension(R.dimen.card_width_overview);
+                    cardViewWidth = getResources().getDimension(R.dimen.card_width_overview);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -108,15 +108,15 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
                 int newSpanCount = (int) Math.floor(viewWidth / cardViewWidth);
                 newSpanCount = Math.max(1, newSpanCount);
 
-                layoutManager.J2(newSpanCount);
-                layoutManager.t1();
+                layoutManager.setSpanCount(newSpanCount);
+                layoutManager.requestLayout();
 
                 if (newSpanCount > 1) {
                     // Removed first: the listener runs again after each configuration change.
-                    recyclerView.W0(itemDecoration);
-                    recyclerView.h(itemDecoration);
+                    recyclerView.removeItemDecoration(itemDecoration);
+                    recyclerView.addItemDecoration(itemDecoration);
                 }else{
-                    recyclerView.W0(itemDecoration);
+                    recyclerView.removeItemDecoration(itemDecoration);
                 }
 			}
 		};
@@ -128,7 +128,7 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
 				DividerItemDecoration.HORIZONTAL);
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
 				recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-		recyclerView.h(dividerItemDecoration);
+		recyclerView.addItemDecoration(dividerItemDecoration);
 
 		loadQuotes();
 
@@ -145,18 +145,18 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
 	private void setupSearchView() {
         searchView.setIconifiedByDefault(false);
         searchView.setSubmitButtonEnabled(true);
-        searchView.setQueryHint(N(R.string.search_now));
+        searchView.setQueryHint(getString(R.string.search_now));
         searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String newText) {
                 // An empty query cannot be submitted: clearing the text shows the whole list again.
-                if (query.isEmpty()) adapter.getFilter().filter(query);
+                if (newText.isEmpty()) adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // adapter is set here because setupSearchView is only called after the adapter is
                 // created in loadQuotes.
                 adapter.getFilter().filter(query);
@@ -166,21 +166,21 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
 	}
 
     public void loadQuotes() {
-        new QuotesLoader(url, n(), new QuotesLoader.LoadCallback() {
+        new QuotesLoader(url, getActivity(), new QuotesLoader.LoadCallback() {
             @Override
             public void onLoaded(ArrayList<MenuEntry> list, boolean invalidConfig) {
                 // The screen may have been left while the list loaded: nothing is left to show it.
-                if (n() == null) return;
+                if (getActivity() == null) return;
                 if(invalidConfig){
                     // A failed load shows the toast only for non-http URLs or while online, so a
                     // remote URL failing offline stays silent.
-                    if(!url.contains("http") || AppUtils.isOnline(n()))
-                        Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                    if(!url.contains("http") || AppUtils.isOnline(getActivity()))
+                        Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                 } else {
                     // This list is shared with the adapter, whose filter clears and refills it, so
                     // the count below is taken before any filtering.
                     quotes.addAll(list);
-                    adapter = new QuoteAdapter(quotes, u(), QuotesFragment.this);
+                    adapter = new QuoteAdapter(quotes, getContext(), QuotesFragment.this);
                     recyclerView.setAdapter(adapter);
                     adapter.setMode(1);
 

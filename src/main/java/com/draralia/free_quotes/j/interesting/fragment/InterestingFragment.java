@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -76,7 +77,7 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
         // Inflate the layout for this fragment
         rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
 
-        q1(true);
+        setHasOptionsMenu(true);
 
         recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
         searchView = (SearchView) rootLayout.findViewById(R.id.searchView);
@@ -88,7 +89,7 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
         quotes = new ArrayList<>();
         // Defaults to the first entry of the configuration array. An Italian device locale
         // replaces it with the bundled Italian file.
-        jsonPath = s().getStringArray(MainActivity.CONFIG_ARRAY)[0];
+        jsonPath = getArguments().getStringArray(MainActivity.CONFIG_ARRAY)[0];
 
 
         String language = Locale.getDefault().getLanguage();
@@ -114,21 +115,21 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
                     // Fallback card width, used if the dimension lookup throws.
                     float cardWidthOverview = 300;
                     try {
-                        cardWidthOverview = (float) H().getDimension(R.dimen.card_width_overview);
+                        cardWidthOverview = (float) getResources().getDimension(R.dimen.card_width_overview);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Always at least one column. For example, a 1080 px width with 300 px cards
                     // gives floor(3.6) = 3 columns.
                     int newSpanCount = Math.max(1, (int) Math.floor(recyclerViewWidth / cardWidthOverview));
-                    layoutManager.J2(newSpanCount);
-                    layoutManager.t1();
+                    layoutManager.setSpanCount(newSpanCount);
+                    layoutManager.requestLayout();
                     if (newSpanCount>1) {
                         // Removed first: the listener runs again after each configuration change.
-                        recyclerView.W0(itemDecoration);
-                        recyclerView.h(itemDecoration);
+                        recyclerView.removeItemDecoration(itemDecoration);
+                        recyclerView.addItemDecoration(itemDecoration);
                     } else
-                        recyclerView.W0(itemDecoration);
+                        recyclerView.removeItemDecoration(itemDecoration);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -143,7 +144,7 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(),
                 DividerItemDecoration.VERTICAL);
 
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         loadQuotes();
         return rootLayout;
@@ -153,19 +154,19 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
     searchView.setIconifiedByDefault(false);
     searchView.setSubmitButtonEnabled(true);
     searchView.setQueryHint("Search Here");
-    searchView.setImeOptions(6);
+    searchView.setImeOptions(EditorInfo.IME_ACTION_DONE);
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextChange(String newText) {
             // An empty query cannot be submitted: clearing the text shows the whole list again.
-            if (query.isEmpty()) adapter.getFilter().filter(query);
+            if (newText.isEmpty()) adapter.getFilter().filter(newText);
             return false;
         }
 
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextSubmit(String query) {
             // Filters on submit.
-            adapter.getFilter().filter(newText);
+            adapter.getFilter().filter(query);
             return false;
         }
     });
@@ -176,23 +177,23 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
      * Starts the load of quotes
      */
     public void loadQuotes() {
-        new InterestingLoader(jsonPath, n(), new InterestingLoader.InterestingCallback() {
+        new InterestingLoader(jsonPath, getActivity(), new InterestingLoader.InterestingCallback() {
             @Override
             public void onLoaded(ArrayList<TitledItem> loaded, boolean error) {
                 // The screen may have been left while the list loaded: nothing is left to show it.
-                if (n() == null) return;
+                if (getActivity() == null) return;
                 if (error) {
                     // Failures of a remote path while offline stay silent. Local failures, or
                     // failures while online, show a toast.
-                    if(!jsonPath.contains("http") || AppUtils.isOnline(n()))
-                        Toast.makeText(n(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
+                    if(!jsonPath.contains("http") || AppUtils.isOnline(getActivity()))
+                        Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                 } else {
                     // Appends, so a second successful load adds the quotes again on top of the
                     // existing ones.
                     quotes.addAll(loaded);
                     // The adapter gets this same list, which the search filter later rewrites in
                     // place.
-                    adapter = new InterestingAdapter(quotes,u(),InterestingFragment.this);
+                    adapter = new InterestingAdapter(quotes,getContext(),InterestingFragment.this);
                     adapter.setMode(1);
                     recyclerView.setAdapter(adapter);
                     // Search is wired only after the adapter exists, because the query listener
@@ -214,8 +215,8 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
 
     @Override
     public boolean navigateBack() {
-        Intent intent = new Intent(n(), MainActivity.class);
-        n().startActivity(intent);
+        Intent intent = new Intent(getActivity(), MainActivity.class);
+        getActivity().startActivity(intent);
         return false;
     }
 

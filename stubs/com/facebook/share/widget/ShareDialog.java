@@ -1,32 +1,32 @@
-// Stand-in for the social SDK's share dialog (short name a_2): hands the content to Android's share chooser.
-package com.facebook.share.d;
+// Stand-in for the social SDK's share dialog: hands the content to Android's share chooser.
+package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.facebook.share.c.t;
+import com.facebook.share.model.SharePhotoContent;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-public class a_2 {
-    public enum d_2 { AUTOMATIC }
+public class ShareDialog {
+    public enum Mode { AUTOMATIC }
 
     private final Activity activity;
 
-    public a_2(Activity activity) { this.activity = activity; }
+    public ShareDialog(Activity activity) { this.activity = activity; }
 
-    /** show: content is a link content (c.f), sent as text, or a photo content (c.t), sent as an image file with its caption. */
-    public void w(Object content, d_2 mode) {
+    /** Content is a link content, sent as text, or a photo content, sent as an image file with its caption. */
+    public void show(Object content, Mode mode) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content.toString());
-        if (content instanceof t) {
+        if (content instanceof SharePhotoContent) {
             File image = new File(activity.getCacheDir(), "shared_image.png");
             try (FileOutputStream out = new FileOutputStream(image)) {
-                ((t) content).photo.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                ((SharePhotoContent) content).photo.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

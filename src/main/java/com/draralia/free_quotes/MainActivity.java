@@ -15,7 +15,7 @@ import com.draralia.free_quotes.favorites.FavoritesFragment;
 import com.draralia.free_quotes.funny.list.FunnyFragment;
 import com.draralia.free_quotes.happened.view.HappenedFragment;
 import com.draralia.free_quotes.home.HomeFragment;
-import com.draralia.free_quotes.j.interesting.fragment.InterestingFragment;
+import com.draralia.free_quotes.interesting.fragment.InterestingFragment;
 import com.draralia.free_quotes.menu.MainMenuBuilder;
 import com.draralia.free_quotes.menu.MenuEntry;
 import com.draralia.free_quotes.menu.MenuPagerAdapter;

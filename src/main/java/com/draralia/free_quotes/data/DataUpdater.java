@@ -99,7 +99,7 @@ public class DataUpdater {
 	 * keyed by display name and matched by their word lists.
 	 */
 	public static void refreshWordFind(Context context) {
-		com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage storage = new com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage.configFileName, false, "wordfind");
+		com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage storage = new com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName, false, "wordfind");
 		if (storage.fileExists()) {
 			try {
 				String ver = storage.readVersion();
@@ -135,12 +135,12 @@ public class DataUpdater {
 				try
 				{
 					String[] fs = storage.listFilesContaining(".txt");
-					com.draralia.free_quotes.games.wordfindfree.d.AssetPuzzleLoader loader = new com.draralia.free_quotes.games.wordfindfree.d.AssetPuzzleLoader(context);
+					com.draralia.free_quotes.games.wordfindfree.storage.AssetPuzzleLoader loader = new com.draralia.free_quotes.games.wordfindfree.storage.AssetPuzzleLoader(context);
 					for (String fileName : fs) {
 						QuoteEntry quote = storage.readPuzzle(fileName);
 						try {
 							String res = storage.findEntryField(quote.getDisplayName());
-							com.draralia.free_quotes.games.wordfindfree.c.WordFindPuzzle p = (com.draralia.free_quotes.games.wordfindfree.c.WordFindPuzzle) loader.loadEntry(quote.getDisplayName());
+							com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle p = (com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle) loader.loadEntry(quote.getDisplayName());
 							if (!p.hasSameWords(quote)) {
 								storage.removeFile(fileName);
 							}
@@ -173,9 +173,9 @@ public class DataUpdater {
 	 */
 	public static boolean resetAllGames(Activity context) {
 		PuzzleStorage storage = new PuzzleStorage(context, PuzzleStorage.configFileName, true);
-		com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage storageW = new com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage.configFileName, true, "wordfind");
+		com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage storageW = new com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName, true, "wordfind");
 		
-		System.out.println("---> Resetto"+com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage.configFileName);
+		System.out.println("---> Resetto"+com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName);
 		storageW.initDataFiles(context.getResources().getString(R.string.app_version), true);
 		storage.writeInitialData(context.getResources().getString(R.string.app_version), true);
 		return true;

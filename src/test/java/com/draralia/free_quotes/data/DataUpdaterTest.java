@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 public class DataUpdaterTest extends TestSupport {
-    private static final String WORDFIND = com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage.configFileName;
+    private static final String WORDFIND = com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName;
     private final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     /** The line of the file that starts with start; with a new status, the line is changed to end with it. */
@@ -83,7 +83,7 @@ public class DataUpdaterTest extends TestSupport {
     public void refreshAfterVersionChangeKeepsEachSavedPuzzlesStatus() throws IOException {
         DataUpdater.resetAllGames(main);
         refreshKeepsStatus("Word find", WORDFIND,
-                new com.draralia.free_quotes.games.wordfindfree.d.AssetPuzzleLoader(main), "wordfind/data_input_en/");
+                new com.draralia.free_quotes.games.wordfindfree.storage.AssetPuzzleLoader(main), "wordfind/data_input_en/");
         refreshKeepsStatus("Fill-in numbers", PuzzleStorage.configFileName,
                 new com.draralia.free_quotes.games.fillinnum.storage.AssetPuzzleLoader(main), "fillinnum/data_input/");
     }

@@ -27,7 +27,7 @@ import com.draralia.free_quotes.funny.list.FunnyFragment;
 import com.draralia.free_quotes.games.fillinnum.FillinnumTabListActivity;
 import com.draralia.free_quotes.games.wordfindfree.WordfindTabListActivity;
 import com.draralia.free_quotes.happened.view.HappenedFragment;
-import com.draralia.free_quotes.j.interesting.fragment.InterestingFragment;
+import com.draralia.free_quotes.interesting.fragment.InterestingFragment;
 import com.draralia.free_quotes.navigation.favorites.FavoritesDatabase;
 import com.draralia.free_quotes.quotelist.ui.QuotesFragment;
 import com.draralia.free_quotes.storage.SharedPrefsHelper;

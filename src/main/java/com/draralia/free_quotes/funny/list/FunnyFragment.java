@@ -23,7 +23,7 @@ import com.draralia.free_quotes.MainActivity;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.callbacks.BackHandler;
 import com.draralia.free_quotes.menu.TitledItem;
-import com.draralia.free_quotes.j.interesting.InterestingLoader;
+import com.draralia.free_quotes.interesting.InterestingLoader;
 import com.draralia.free_quotes.funny.FunnyQuotesAdapter;
 import com.draralia.free_quotes.util.AppUtils;
 

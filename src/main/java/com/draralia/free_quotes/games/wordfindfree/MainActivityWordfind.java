@@ -40,9 +40,9 @@ import com.draralia.free_quotes.ShareDialogs;
 import com.draralia.free_quotes.data.QuoteEntry;
 import com.draralia.free_quotes.games.wordfindfree.adapters.LetterGridAdapter;
 import com.draralia.free_quotes.games.wordfindfree.adapters.WordListAdapter;
-import com.draralia.free_quotes.games.wordfindfree.c.FoundWord;
-import com.draralia.free_quotes.games.wordfindfree.c.WordFindPuzzle;
-import com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage;
+import com.draralia.free_quotes.games.wordfindfree.model.FoundWord;
+import com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle;
+import com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import com.draralia.free_quotes.MainActivity;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.games.wordfindfree.adapters.PuzzleListAdapter;
-import com.draralia.free_quotes.games.wordfindfree.d.AssetPuzzleLoader;
-import com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage;
+import com.draralia.free_quotes.games.wordfindfree.storage.AssetPuzzleLoader;
+import com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage;
 import com.draralia.free_quotes.data.QuoteEntry;
 import com.draralia.free_quotes.storage.SharedPrefsHelper;
 

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.widget.TabHost;
 
 import com.draralia.free_quotes.R;
-import com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage;
+import com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage;
 import com.draralia.free_quotes.data.StringLists;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

@@ -20,7 +20,7 @@ import com.draralia.free_quotes.MainMenuTest;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.TestSupport;
 import com.draralia.free_quotes.data.QuoteEntry;
-import com.draralia.free_quotes.games.wordfindfree.d.PuzzleStorage;
+import com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -217,7 +217,7 @@ public class WordfindTest extends TestSupport {
     }
 
     @Test
-    @Config(qualifiers = "fr", instrumentedPackages = "com.draralia.free_quotes.games.wordfindfree.d")
+    @Config(qualifiers = "fr", instrumentedPackages = "com.draralia.free_quotes.games.wordfindfree.storage")
     public void anotherDeviceLanguageListsTheEnglishPuzzles() {
         // Naming a package to instrument gives this test a sandbox of its own, so the game's
         // classes load afresh under this locale, as in a new process on such a device.

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.draralia.free_quotes.R;
-import com.draralia.free_quotes.games.wordfindfree.c.FoundWord;
-import com.draralia.free_quotes.games.wordfindfree.c.WordFindPuzzle;
+import com.draralia.free_quotes.games.wordfindfree.model.FoundWord;
+import com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle;
 
 /**
  * Adapter for a square letter grid stored row by row, with columns cells per row. A letter "0"

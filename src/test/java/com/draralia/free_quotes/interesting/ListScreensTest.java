@@ -1,4 +1,4 @@
-package com.draralia.free_quotes.j.interesting;
+package com.draralia.free_quotes.interesting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,7 @@ import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.TestSupport;
 import com.draralia.free_quotes.funny.list.FunnyFragment;
 import com.draralia.free_quotes.happened.HappenedAdapter;
-import com.draralia.free_quotes.j.interesting.fragment.InterestingFragment;
+import com.draralia.free_quotes.interesting.fragment.InterestingFragment;
 import com.draralia.free_quotes.menu.MenuEntry;
 import com.draralia.free_quotes.navigation.favorites.FavoritesDatabase;
 import com.draralia.free_quotes.quotelist.ui.QuotesFragment;

@@ -1,4 +1,4 @@
-package com.draralia.free_quotes.j.adapter;
+package com.draralia.free_quotes.adapter;
 
 import android.view.ViewGroup;
 

@@ -1,4 +1,4 @@
-package com.draralia.free_quotes.j.interesting.fragment;
+package com.draralia.free_quotes.interesting.fragment;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -22,8 +22,8 @@ import com.draralia.free_quotes.MainActivity;
 import com.draralia.free_quotes.R;
 import com.draralia.free_quotes.callbacks.BackHandler;
 import com.draralia.free_quotes.menu.TitledItem;
-import com.draralia.free_quotes.j.interesting.InterestingAdapter;
-import com.draralia.free_quotes.j.interesting.InterestingLoader;
+import com.draralia.free_quotes.interesting.InterestingAdapter;
+import com.draralia.free_quotes.interesting.InterestingLoader;
 import com.draralia.free_quotes.util.AppUtils;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.draralia.free_quotes.games.wordfindfree.c;
+package com.draralia.free_quotes.games.wordfindfree.model;
 
 import com.draralia.free_quotes.data.StringLists;
 

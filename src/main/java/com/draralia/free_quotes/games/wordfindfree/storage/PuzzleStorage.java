@@ -1,12 +1,12 @@
-package com.draralia.free_quotes.games.wordfindfree.d;
+package com.draralia.free_quotes.games.wordfindfree.storage;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 
 import com.draralia.free_quotes.R;
-import com.draralia.free_quotes.games.wordfindfree.c.SerializablePuzzleIndex;
-import com.draralia.free_quotes.games.wordfindfree.c.WordFindPuzzle;
+import com.draralia.free_quotes.games.wordfindfree.model.SerializablePuzzleIndex;
+import com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle;
 import com.draralia.free_quotes.data.AssetLoader;
 import com.draralia.free_quotes.data.QuoteEntry;
 import com.draralia.free_quotes.data.StringLists;

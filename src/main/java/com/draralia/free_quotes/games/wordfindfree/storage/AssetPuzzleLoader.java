@@ -1,9 +1,9 @@
-package com.draralia.free_quotes.games.wordfindfree.d;
+package com.draralia.free_quotes.games.wordfindfree.storage;
 
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.draralia.free_quotes.games.wordfindfree.c.WordFindPuzzle;
+import com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle;
 import com.draralia.free_quotes.data.AssetLoader;
 import com.draralia.free_quotes.data.QuoteEntry;
 

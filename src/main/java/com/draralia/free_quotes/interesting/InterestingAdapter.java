@@ -1,4 +1,4 @@
-package com.draralia.free_quotes.j.interesting;
+package com.draralia.free_quotes.interesting;
 
 import android.content.Context;
 import android.content.Intent;

@@ -94,10 +94,9 @@ public class FillinnumTab1Activity extends Activity{
         // Null when the extra is absent. onResume then skips rebuilding the adapter.
         Serializable s = getIntent().getSerializableExtra(extraKey);
         quotes = (String[])s;
-        boolean click = SharedPrefsHelper.isCompleted(context,prefKey);
 
 
-        checked=click;
+        checked=SharedPrefsHelper.isCompleted(context,prefKey);
         checkBox.setChecked(checked);
         // The adapter receives the flag when it is constructed, so any change to the flag needs a
         // new adapter.

@@ -125,7 +125,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 	private int pointsPerWord=250;
 	
 	
-	public int computeLevel(long nextNum){
+	public int chooseButtonIcon(long nextNum){
 		long level=nextNum%5;
 		return R.drawable.ic_action_get_app;
 	}
@@ -282,22 +282,22 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 		try {
 			PuzzleCatalog catalog=gameStore.loadCatalog();
 			String[] elenco=null;
-			String essale="";
+			String category="";
 			if (gridSize==9){
 				elenco = catalog.namesArray();
-				essale="9x9";
+				category="9x9";
 			}
 			if (gridSize==11){
 				elenco = catalog.valuesArray();
-				essale="11x11";
+				category="11x11";
 			}
 			if (gridSize==13){
 				elenco = catalog.getPuzzles13x13();
-				essale="13x13";
+				category="13x13";
 			}
 			if (gridSize==15){
 				elenco = catalog.getPuzzles15x15();
-				essale="15x15";
+				category="15x15";
 			}
 			// Sizes other than 9, 11, 13 and 15 leave elenco null, and the exception here is
 			// caught below.
@@ -321,7 +321,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 
 						gameStore.updateStatus(nextGame.getName(), "1");
 
-						SharedPrefsHelper.setStatEntry(context, essale, nextName, nextGame.getSubtitle(), "fillinnum");
+						SharedPrefsHelper.setStatEntry(context, category, nextName, nextGame.getSubtitle(), "fillinnum");
 
 						startActivity(intent);
 						finish();
@@ -337,7 +337,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 	}
 
 
-	public String[] buildWordList(int startIdx){
+	public String[] buildCaptions(int startIdx){
 		return new String[]{getString(R.string.downloadFillinnum), "https://play.google.com/store/apps/details?id=com.fillinnumappfree"};
 	}
 	
@@ -354,8 +354,8 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 			gameNumber=SharedPrefsHelper.getPlayedSinceOpened(this, "fn");
 			SharedPrefsHelper.setPlayedSinceOpened(this,gameNumber+1, "fn");
 
-			buttonIcon=computeLevel(gameNumber);
-			captions=buildWordList((int)gameNumber);
+			buttonIcon=chooseButtonIcon(gameNumber);
+			captions=buildCaptions((int)gameNumber);
 
 			final long time=System.currentTimeMillis();
 
@@ -443,8 +443,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 					setSupportActionBar(toolbar);
 					toolbar.setNavigationIcon(R.drawable.ic_action_back);
 					
-					final Drawable upArrow = ContextCompat.getDrawable(getApplicationContext(),R.drawable.ic_action_overflow);
-					toolbar.setOverflowIcon(upArrow);
+					toolbar.setOverflowIcon(ContextCompat.getDrawable(getApplicationContext(),R.drawable.ic_action_overflow));
 					getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 					getSupportActionBar().setHomeButtonEnabled(true);
 				} catch (Exception e){
@@ -461,7 +460,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 					}
 
 					@Override
-					public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+					public void onScrollStateChanged(AbsListView view, int scrollState) {
 						// While the solution is shown, any scroll ends the reveal and clears the
 						// board the same way resetBoard does.
 						if (revealing){
@@ -477,7 +476,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 							placedWords =  boardAdapter.findWords(boardAdapter.letters,gridSize);
 						} else{
 						
-							if (scrollState==0){
+							if (scrollState==SCROLL_STATE_IDLE){
 								// now visible item on list
 								firstVisible = wordListGrid.getFirstVisiblePosition();
 
@@ -643,18 +642,18 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				boardGrid.setFocusableInTouchMode(true);
 				boardAdapter = new PuzzleGridAdapter(this, game);
 				try{
-					Puzzle en=gameStore.loadPuzzle(game.getSource());
+					Puzzle savedPuzzle=gameStore.loadPuzzle(game.getSource());
 					// Restored answers halve the reward through scoreDivisor, and words they
 					// already form are disabled in the list.
-					if (en!=null){ 
-						if (en.getAnswers2()!=null){
-							boardAdapter.setLetters(en.getAnswers2());
+					if (savedPuzzle!=null){ 
+						if (savedPuzzle.getAnswers2()!=null){
+							boardAdapter.setLetters(savedPuzzle.getAnswers2());
 							scoreDivisor=2;
 							int restoredPoints=wordCount*pointsPerWord/2;
 							com.draralia.free_quotes.games.fillinnum.model.Clue intervallo;
 
 
-							placedWords =  boardAdapter.findWords(en.getAnswers2(),gridSize);
+							placedWords =  boardAdapter.findWords(savedPuzzle.getAnswers2(),gridSize);
 							String[] elenco=game.getLines();
 							if (placedWords!=null && placedWords.size()>0){
 								if (elenco!=null){
@@ -671,7 +670,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 								}
 
 							}
-							boardAdapter.setCells(en.getAnswers2());
+							boardAdapter.setCells(savedPuzzle.getAnswers2());
 							boardGrid.invalidate();
 						}
 					}
@@ -711,24 +710,24 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 								selectedCells =  boardAdapter.findWordSpans(position,gridSize);
 
 								int length=pendingWord.length();
-								int len=0, lens=0;
+								int acrossLength=0, downLength=0;
 
 								//verifica se è possibile piazzare quella parola in direzione orizzontale e/o verticale	
 								if (selectedCells[0]!=null){
-									len=selectedCells[0].column - selectedCells[0].row+1;
+									acrossLength=selectedCells[0].column - selectedCells[0].row+1;
 								}
 								if (selectedCells[1]!=null){
-									lens=(selectedCells[1].column - selectedCells[1].row)/gridSize+1;
+									downLength=(selectedCells[1].column - selectedCells[1].row)/gridSize+1;
 								}
 
 								boolean hor=false,ver=false;
 								// A direction is offered only when the run length equals the word
 								// length and the adapter's fit check accepts the letters already
 								// there.
-								if(length==len){
+								if(length==acrossLength){
 									hor=boardAdapter.fitsWord(selectedCells[0].row, selectedCells[0].column, pendingWord.toLowerCase());
 								}
-								if (length==lens){
+								if (length==downLength){
 									ver=boardAdapter.fitsWordStep(selectedCells[1].row, selectedCells[1].column, pendingWord.toLowerCase(), gridSize);
 								}
 								// The dialog returns at once, so the refresh and completion check
@@ -773,8 +772,8 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 														if (pointsPerWord==defaultPoints){
 															pointsPerWord=pointsPerWord*2;
 														}
-														int loseup=pointsPerWord*wordCount/scoreDivisor;
-														showVictoryDialog(context, getResources().getString(R.string.completed_text)+"\n"+getResources().getString(R.string.available_points)+":"+loseup,R.drawable.victory,captions[0],captions[1],buttonIcon).show();
+														int reward=pointsPerWord*wordCount/scoreDivisor;
+														showVictoryDialog(context, getResources().getString(R.string.completed_text)+"\n"+getResources().getString(R.string.available_points)+":"+reward,R.drawable.victory,captions[0],captions[1],buttonIcon).show();
 													}
 												}
 											}).show();	  
@@ -795,8 +794,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 								// warned.
 								if (!hor && !ver){
 									Vibrator vib = (Vibrator) parent.getContext().getSystemService(Context.VIBRATOR_SERVICE);
-									Dialog ww=showWarningDialog(context,getResources().getString(R.string.not_fit),R.drawable.danger);
-									ww.show();
+									showWarningDialog(context,getResources().getString(R.string.not_fit),R.drawable.danger).show();
 								}	
 
 								boolean complete=refreshGrids();	
@@ -827,18 +825,16 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 										// example, 250 becomes 500, and with 8 words and divisor 1
 										// that gives 4000. After a restart the rate stays 100,
 										// giving 100*8/2 = 400.
-										int loseup=pointsPerWord*wordCount/scoreDivisor;
-										String pointsString="\n"+getResources().getString(R.string.total_points)+":"+loseup;
-										Dialog d=showVictoryDialog(context, getResources().getString(R.string.completed_text)+"\n"+getResources().getString(R.string.available_points)+":"+loseup,R.drawable.victory,captions[0],captions[1],buttonIcon);
-										d.show();
+										int reward=pointsPerWord*wordCount/scoreDivisor;
+										String pointsString="\n"+getResources().getString(R.string.total_points)+":"+reward;
+										showVictoryDialog(context, getResources().getString(R.string.completed_text)+"\n"+getResources().getString(R.string.available_points)+":"+reward,R.drawable.victory,captions[0],captions[1],buttonIcon).show();
 									}
 
 							} catch (Exception ee){
 								ee.printStackTrace();
 							}
 						} else{
-							Dialog ww=showWarningDialog(context, getResources().getString(R.string.select_word), R.drawable.danger);
-							ww.show();
+							showWarningDialog(context, getResources().getString(R.string.select_word), R.drawable.danger).show();
 						}
 					}
 				});
@@ -915,17 +911,17 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 		return dialog;
 	}
     
-	public Dialog showWarningDialog(Context context, String linkFin,int resId1) {
+	public Dialog showWarningDialog(Context context, String message,int imageResId) {
 	
 		final Dialog dialog = new Dialog(context, R.style.Custom_Dialog);
 		dialog.setContentView(R.layout.custom_dialog_warning);
 
 		//set up text
 		TextView text = (TextView) dialog.findViewById(R.id.textWrn);
-		text.setText(linkFin);
+		text.setText(message);
 		
 		ImageView image = (ImageView) dialog.findViewById(R.id.imageWrn);
-		image.setImageResource(resId1);
+		image.setImageResource(imageResId);
 		
 		Button button_OK = (Button) dialog.findViewById(R.id.dialogButtonOKWrn);
 		button_OK.setOnClickListener(
@@ -1074,12 +1070,10 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				shareIntent.setType("text/plain");
 				String url="https://play.google.com/store/apps/details?id=com.fillinnumappfree";
 
-				String appLabel1 = getResources().getString(R.string.app_name);
-				String appName="\n\n"+ getResources().getString(R.string.description);
+				String appName = getResources().getString(R.string.app_name);
+				String description="\n\n"+ getResources().getString(R.string.description);
 
-				String linkappStore;
-				linkappStore=url;
-				String shareContent = appLabel1+appName+"\n\n"+linkappStore;
+				String shareContent = appName+description+"\n\n"+url;
 
 				shareIntent.putExtra(Intent.EXTRA_TEXT,shareContent);
 				startActivity(Intent.createChooser(shareIntent, "Share with..."));
@@ -1158,16 +1152,16 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent arg1) {
-		switch (arg1.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			downX = arg1.getX();
-			downY = arg1.getY();
+			downX = event.getX();
+			downY = event.getY();
 			break;
 		}
 		case MotionEvent.ACTION_UP: {
-			upX = arg1.getX();
-			upY = arg1.getY();
+			upX = event.getX();
+			upY = event.getY();
 
 			// a horizontal swipe to the left moves on to the next puzzle
 			if (Math.abs(upX - downX) > 200 && downX > upX && Math.abs(upY - downY) < 200) {
@@ -1175,7 +1169,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 			}
 		}
 		}
-		return super.onTouchEvent(arg1);
+		return super.onTouchEvent(event);
 	}
 	
 	

@@ -29,7 +29,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 		// Keep a reference to the hosting activity's context
 		context = c;
 	    int i;
-	    int ripper = 0;
+	    int index = 0;
 	    
 	    rawEntries = new String[puzzleNames.length];
 
@@ -51,15 +51,15 @@ public class PuzzleListAdapter extends BaseAdapter {
 	       	 // anything else done.
 	       	 if (!solved.equals("2") || !hideSolved)
 	       	 {
-	       	     // ripper always equals the vectors' size, so each add appends.
-	       	     timersCol.add(ripper, pair[1]);
-	       		 titlesCol.add(ripper, new String(pair[3]));
-                 keysCol.add(ripper, new String(pair[0]));
+	       	     // index always equals the vectors' size, so each add appends.
+	       	     timersCol.add(index, pair[1]);
+	       		 titlesCol.add(index, new String(pair[3]));
+                 keysCol.add(index, new String(pair[0]));
 
-	       		 authorsCol.add(ripper, new String(pair[2]));
-	       		 iconsCol.add(ripper, solved.equals("0") ? R.drawable.ic_action_get_app : solved.equals("1") ? R.drawable.ic_editor_mode_edit : R.drawable.ic_action_done);
-	       		 statusIconsCol.add(ripper, pair[1].equals("0") ? R.drawable.ic_action_alarm_on : R.drawable.no_img  );
-	       		 ripper++;
+	       		 authorsCol.add(index, new String(pair[2]));
+	       		 iconsCol.add(index, solved.equals("0") ? R.drawable.ic_action_get_app : solved.equals("1") ? R.drawable.ic_editor_mode_edit : R.drawable.ic_action_done);
+	       		 statusIconsCol.add(index, pair[1].equals("0") ? R.drawable.ic_action_alarm_on : R.drawable.no_img  );
+	       		 index++;
 	       	 }
 	      }
 	      catch (Exception ex)
@@ -72,11 +72,11 @@ public class PuzzleListAdapter extends BaseAdapter {
           this.icons = new int[iconsCol.size()];
           this.statusIcons = new int[iconsCol.size()];
 	      String[] temp = titlesCol.toArray(new String[titlesCol.size()]);
-	      for (ripper=0; ripper<iconsCol.size(); ripper++)
+	      for (index=0; index<iconsCol.size(); index++)
 	      {
-	        this.icons[ripper] = iconsCol.get(ripper);
+	        this.icons[index] = iconsCol.get(index);
 	        try {
-	           this.statusIcons[ripper] = statusIconsCol.get(ripper);
+	           this.statusIcons[index] = statusIconsCol.get(index);
 	        }
             catch (Exception ex)
             {
@@ -108,10 +108,10 @@ public class PuzzleListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The context must be an Activity, or this cast throws ClassCastException.
-		LayoutInflater inflator = ((Activity) context).getLayoutInflater();
+		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
     	View view = new View(context);
     	// Zero-based even positions use puzzle_grid_odd, so layouts alternate row by row.
-    	view = inflator.inflate(position%2 == 0 ? R.layout.puzzle_grid_odd : R.layout.puzzle_grid, null);
+    	view = inflater.inflate(position%2 == 0 ? R.layout.puzzle_grid_odd : R.layout.puzzle_grid, null);
     	TextView puzzle_title = (TextView) view.findViewById(R.id.puzzle_title);
     	ImageView puzzle_status_img = (ImageView) view.findViewById(R.id.puzzle_status_image);
     	puzzle_title.setText(titles[position]);

@@ -127,7 +127,7 @@ public class WordListAdapter extends BaseAdapter {
 	 * Matches ignoring case and changes only the first matching cell. A null word throws on every
 	 * row, the catch swallows it, and nothing changes.
 	 */
-	public void setWordEnabled(String word, boolean contains) {
+	public void setWordEnabled(String word, boolean enable) {
 		int i;
 		for (i = 0; i < words.length; i++)
 		{
@@ -135,7 +135,7 @@ public class WordListAdapter extends BaseAdapter {
 		    {
 				if (words[i].toLowerCase().equals(word.toLowerCase()))
 				{
-					enabled[i] = contains;
+					enabled[i] = enable;
 					break;
 				}
 		    }
@@ -184,8 +184,8 @@ public class WordListAdapter extends BaseAdapter {
 	}
 
 	
-	public void setSelectedWord(String letter) {
-		selectedWord = letter;
+	public void setSelectedWord(String word) {
+		selectedWord = word;
 	}
 
 	@Override

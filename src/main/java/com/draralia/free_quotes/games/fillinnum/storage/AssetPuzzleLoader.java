@@ -41,9 +41,9 @@ public class AssetPuzzleLoader extends com.draralia.free_quotes.data.AssetLoader
       String difficulty = null;
       String puzzleId = null;
       String text = null;   // phrase
-      String n0 = "0";
+      String timeCount = "0";
       String author = null;
-      boolean n1 = false;
+      boolean timeMode = false;
 
      Puzzle entry = null;
 
@@ -129,13 +129,13 @@ public class AssetPuzzleLoader extends com.draralia.free_quotes.data.AssetLoader
                }
 
                if (aLine.contains("timeMode=")) {
-                  n1 = true;
+                  timeMode = true;
                }
 
                if (aLine.contains("timeCnt=")) {
                   data = aLine.split("[,]");
                   // Stays "0" when the key is absent, and Puzzle.parseCount reads that as 0.
-                  n0 = data[0].replaceAll("timeCnt=", "");
+                  timeCount = data[0].replaceAll("timeCnt=", "");
                }
 
 
@@ -155,8 +155,8 @@ public class AssetPuzzleLoader extends com.draralia.free_quotes.data.AssetLoader
             entry.setAnswers(paroleWords);
             entry.setText(text);
             entry.setAuthor(author);
-            entry.setLocked(n1); // carries the timeMode flag
-            entry.setCountText(n0);
+            entry.setLocked(timeMode); // carries the timeMode flag
+            entry.setCountText(timeCount);
             // e.g. id "42" and size "9x9" give "42_9x9.txt"; a missing id gives "null_9x9.txt".
             entry.setSource(puzzleId + "_" + size + ".txt");
          }

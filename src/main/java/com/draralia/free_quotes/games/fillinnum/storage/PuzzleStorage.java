@@ -66,17 +66,17 @@ public class PuzzleStorage implements Serializable {
 
 
     public void createFile(String path, boolean reset) {
-        File myDirectory;
+        File file;
         try {
-            myDirectory = new File(context.getExternalFilesDir(null), path);
+            file = new File(context.getExternalFilesDir(null), path);
             // With reset, any existing file is deleted and replaced by an empty one. Without
             // reset, an existing file is left as it is.
-            if (!myDirectory.exists() || reset) {
+            if (!file.exists() || reset) {
 
                 if (reset)
-                    myDirectory.delete();
+                    file.delete();
 
-                myDirectory.createNewFile();
+                file.createNewFile();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -125,19 +125,17 @@ public class PuzzleStorage implements Serializable {
 
     public String findField(String name) {
         String[] lines = readLines();
-        String xx;
         String[] field;
         if (lines != null) {
-            int jj = lines.length;
-            for (int i = 0; i < jj; i++) {
+            int count = lines.length;
+            for (int i = 0; i < count; i++) {
                 // Matches by substring, so the first line containing name wins; "p1" would also
                 // match a line for "p10".
                 if (lines[i].contains(name)) {
                     field = lines[i].split("[*]");
                     // In "name*category*title*subtitle*status", index 4 is the status.
-                    xx = field[4];
+                    return field[4];
 
-                    return xx;
                 }
             }
         } else {

@@ -40,19 +40,19 @@ public class AssetPuzzleLoader extends AssetLoader implements Serializable {
 		QuoteEntry puzzle = null;
 
 		HashSet<String> wordHashSet = new HashSet<String>();
-		String[] rige = new String[]{};
-		String[] slovarskaRige = new String[]{};
-		String[] konstelacijskaRige = new String[]{};
-		String[] paroleRige = new String[]{};
+		String[] letters = new String[]{};
+		String[] solution = new String[]{};
+		String[] fields = new String[]{};
+		String[] answers = new String[]{};
 
-		String Pctitle = null;
-		String Pcbackground = null;
-		String Pcanswer = null;
+		String size = null;
+		String phrase = null;
+		String puzzleId = null;
 
-		String Pclocked = null;
-		String Pcdegree = "false";
-		String Pccountry = null;
-		String Pccount = "0";
+		String author = null;
+		String timeMode = "false";
+		String difficulty = null;
+		String timeCount = "0";
 
 		try {
 			input = assetManager.open(fileName);
@@ -69,70 +69,70 @@ public class AssetPuzzleLoader extends AssetLoader implements Serializable {
 				while ((line = reader.readLine()) != null) {
 
 					if (line.contains("start=")) {
-						rige = line.split("[,]");
+						letters = line.split("[,]");
 						// Hyphens are removed from the first field only.
-						rige[0] = rige[0].replaceAll("start=", "");
-						rige[0] = rige[0].replaceAll("-", "");
+						letters[0] = letters[0].replaceAll("start=", "");
+						letters[0] = letters[0].replaceAll("-", "");
 					}
 					if (line.contains("size=")) {
-						Pctitle = line.split("[,]")[0].replaceAll("size=", "");
+						size = line.split("[,]")[0].replaceAll("size=", "");
 					}
 					if (line.contains("puzzleId=")) {
-						konstelacijskaRige = line.split("[,]");
-						Pcanswer = konstelacijskaRige[0].replaceAll("puzzleId=", "");
+						fields = line.split("[,]");
+						puzzleId = fields[0].replaceAll("puzzleId=", "");
 					}
 
 					if (line.contains("solution=")) {
 
-						slovarskaRige = line.split("[,]");
-						slovarskaRige[0] = slovarskaRige[0].replaceAll("solution=", "");
+						solution = line.split("[,]");
+						solution[0] = solution[0].replaceAll("solution=", "");
 
-						Collections.addAll(wordHashSet, slovarskaRige);
+						Collections.addAll(wordHashSet, solution);
 					}
 					if (line.contains("parole=")) {
-						paroleRige = line.split("[,]");
-						paroleRige[0] = paroleRige[0].replaceAll("parole=", "");
-						paroleRige[0] = paroleRige[0].replaceAll("-", "");
+						answers = line.split("[,]");
+						answers[0] = answers[0].replaceAll("parole=", "");
+						answers[0] = answers[0].replaceAll("-", "");
 					}
 
 					if (line.contains("difficulty=")) {
 
-						Pccountry = line.split("[,]")[0];
-						Pccountry = Pccountry.replaceAll("difficulty=", "");
+						difficulty = line.split("[,]")[0];
+						difficulty = difficulty.replaceAll("difficulty=", "");
 					}
 
 					// Keeps the text between the first and second '=', so commas survive. Example:
 					// "frase=a, b" gives "a, b".
 					if (line.contains("frase=")) {
 						try {
-							Pcbackground =
+							phrase =
 									line.split("[=]")[1];
-							Pcbackground =
-									Pcbackground.replaceAll("frase=", "");
+							phrase =
+									phrase.replaceAll("frase=", "");
 						} catch (Exception e) {
 							e.printStackTrace();
 						}					}
 					if (line.contains("autore=")) {
-						Pclocked =
+						author =
 								line.split("[,]")[0];
-						Pclocked =
-								Pclocked.replaceAll("autore=", "");
+						author =
+								author.replaceAll("autore=", "");
 					}
 					if (line.contains("definizioni=")) {
-						// Split on '%' rather than ','. This reuses konstelacijskaRige, but
-						// Pcanswer has already been taken.
-						konstelacijskaRige = line.split("[%]");
-						konstelacijskaRige[0] = konstelacijskaRige[0].replaceAll("definizioni=", "");
-						konstelacijskaRige[0] = konstelacijskaRige[0].replaceAll("-", "");
+						// Split on '%' rather than ','. This reuses fields, but
+						// puzzleId has already been taken.
+						fields = line.split("[%]");
+						fields[0] = fields[0].replaceAll("definizioni=", "");
+						fields[0] = fields[0].replaceAll("-", "");
 					}
 
 					// Any timeMode= line sets locked, whatever its value.
 					if (line.contains("timeMode="))
-						Pcdegree = "true";
+						timeMode = "true";
 
 					if (line.contains("timeCnt=")) {
-						Pccount = line.split("[,]")[0];
-						Pccount = Pccount.replaceAll("timeCnt=", "");
+						timeCount = line.split("[,]")[0];
+						timeCount = timeCount.replaceAll("timeCnt=", "");
 					}
 
 					buffer.append(line + "\n");
@@ -142,23 +142,23 @@ public class AssetPuzzleLoader extends AssetLoader implements Serializable {
 
 			//TODO Parametrizzato
 			puzzle = new WordFindPuzzle(fileName);
-			puzzle.setWordList(slovarskaRige);
-			puzzle.setLines(rige);
+			puzzle.setWordList(solution);
+			puzzle.setLines(letters);
 
 			// Title holds size, category holds difficulty and subtitle holds puzzleId, matching
 			// the WordFindPuzzle toString order.
-			puzzle.setTitle(Pctitle);
-			puzzle.setCategory(Pccountry);
-			puzzle.setSubtitle(Pcanswer);
+			puzzle.setTitle(size);
+			puzzle.setCategory(difficulty);
+			puzzle.setSubtitle(puzzleId);
 			
-			puzzle.setAnswers(paroleRige);
-			puzzle.setText(Pcbackground);
-			puzzle.setAuthor(Pclocked);
-			puzzle.setLocked(Pcdegree.equals("true") ? true : false);
-			puzzle.setCountText(Pccount);
+			puzzle.setAnswers(answers);
+			puzzle.setText(phrase);
+			puzzle.setAuthor(author);
+			puzzle.setLocked(timeMode.equals("true") ? true : false);
+			puzzle.setCountText(timeCount);
 
 			// Example: puzzleId 12 with size 9x9 gives "12_9x9.txt".
-			puzzle.setSource(Pcanswer + "_" + Pctitle + ".txt");
+			puzzle.setSource(puzzleId + "_" + size + ".txt");
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -90,12 +90,12 @@ public class PuzzleStorage {
 	/**
 	 * Deletes only the first exact name match among internal files.
 	 */
-	public void removeFile(String string) {
+	public void removeFile(String fileName) {
 
 		String[] children = context.getFilesDir().getAbsoluteFile().list();
 
 		for (String file : children) {
-			if (file.equals(string)) {
+			if (file.equals(fileName)) {
 				context.deleteFile(file);// cancella
 
 				break;
@@ -107,7 +107,7 @@ public class PuzzleStorage {
 	/**
 	 * Rimuove files massivamente, salvo quelli il cui nome contiene ext
 	 */
-	public String[] removeFilesExcept(boolean removeOtherConstellations,
+	public String[] removeFilesExcept(boolean removeOthers,
 			String ext) {
 
 		// Deletes every internal file whose name lacks ext, but only when the flag is true. With
@@ -116,7 +116,7 @@ public class PuzzleStorage {
 
 		for (String file : children) {
 
-			if (removeOtherConstellations) {
+			if (removeOthers) {
 				if (!file.contains(ext))
 					context.deleteFile(file);
 			}
@@ -145,16 +145,16 @@ public class PuzzleStorage {
 	/**
 	 * Ricerca il valore nel file di testo
 	 */
-	public String findEntryField(String constellationName) {
+	public String findEntryField(String puzzleName) {
 		String founded = null;
 		String[] puzzleData = readLines();
-		String rige[] = null;
+		String fields[] = null;
 		
 		if (puzzleData != null) {
 			for (String entry : puzzleData) {
-				if (entry.contains(constellationName)) {
-					rige = entry.split("[*]");
-					return rige[4];
+				if (entry.contains(puzzleName)) {
+					fields = entry.split("[*]");
+					return fields[4];
 
 				}
 			}
@@ -326,11 +326,11 @@ public class PuzzleStorage {
 	}
 
 	/**
-	 * fileName is the version text. The resulting layout is the version line, "9x9", its entries,
+	 * The resulting layout is the version line, "9x9", its entries,
 	 * "11x11", then its entries, each entry as name*category*title*subtitle*0. A header is written
 	 * only when its directory loaded.
 	 */
-	public void initDataFiles(String fileName, boolean removeOtherData) {
+	public void initDataFiles(String version, boolean removeOtherData) {
 		this.createFile(dataFileName, true);
 
 		QuoteEntry[] entries;
@@ -347,7 +347,7 @@ public class PuzzleStorage {
 	    String buffer = new String();
 		
         //Scrive nuovamente
-        this.writeText(dataFileName, "version:" + fileName + "\n", false);//prima
+        this.writeText(dataFileName, "version:" + version + "\n", false);//prima
 		
 		stringList = new StringBuilder("9x9\n");
 
@@ -427,15 +427,15 @@ public class PuzzleStorage {
 
 				if (entriesField[i].contains(searchName)) {
 
-					String[] temp = entriesField[i].split("[*]");
+					String[] fields = entriesField[i].split("[*]");
 					String buffer =(String) new String();
 
 					// A matching line must have at least five '*' fields.
-					if (!temp[4].equals(newResultStatus)) {
-						if(!temp[4].equals("2")){//bloccati 2
+					if (!fields[4].equals(newResultStatus)) {
+						if(!fields[4].equals("2")){//bloccati 2
 							// Rebuilt from the first four fields, so any field after the status is
 							// dropped.
-							buffer = (temp[0] +"*" + temp[1] +"*"+ temp[2] +"*"+ temp[3] +"*"+ newResultStatus);
+							buffer = (fields[0] +"*" + fields[1] +"*"+ fields[2] +"*"+ fields[3] +"*"+ newResultStatus);
 						    entriesField[i] = new String(buffer);
 						}
 				

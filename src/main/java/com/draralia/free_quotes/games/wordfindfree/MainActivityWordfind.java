@@ -134,8 +134,8 @@ public class MainActivityWordfind extends AppCompatActivity implements
         context = this;
         try{
             // Counts puzzles opened. A storage failure is logged and does not block the game.
-            long pcnt = PlayCountStore.getPlayedSinceOpened(this) + 1;
-            PlayCountStore.setPlayedSinceOpened(this, pcnt);
+            long playCount = PlayCountStore.getPlayedSinceOpened(this) + 1;
+            PlayCountStore.setPlayedSinceOpened(this, playCount);
 
         }catch(Exception e){
             e.printStackTrace();
@@ -184,13 +184,13 @@ public class MainActivityWordfind extends AppCompatActivity implements
             gridSize =  getWindowManager().getDefaultDisplay().getHeight() - 135;
             landscapeWidth = getWindowManager().getDefaultDisplay().getWidth() - 10;
             landscape = true;
-            LinearLayout ml = (LinearLayout)findViewById(R.id.LayoutMain);
-            ml.getLayoutParams().height = gridSize;
-            ml.getLayoutParams().width = gridSize + 10;
+            LinearLayout mainLayout = findViewById(R.id.LayoutMain);
+            mainLayout.getLayoutParams().height = gridSize;
+            mainLayout.getLayoutParams().width = gridSize + 10;
 
-            LinearLayout sl = (LinearLayout)findViewById(R.id.LayoutSec);
-            sl.getLayoutParams().width = landscapeWidth - gridSize - 10;
-            sl.getLayoutParams().height = gridSize;
+            LinearLayout sideLayout = findViewById(R.id.LayoutSec);
+            sideLayout.getLayoutParams().width = landscapeWidth - gridSize - 10;
+            sideLayout.getLayoutParams().height = gridSize;
         }
 
         try {
@@ -198,8 +198,8 @@ public class MainActivityWordfind extends AppCompatActivity implements
             toolbar.setTitleTextColor(Color.WHITE);
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_action_back);
-            Drawable ovf = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_action_overflow);
-            toolbar.setOverflowIcon(ovf);
+            Drawable overflowIcon = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_action_overflow);
+            toolbar.setOverflowIcon(overflowIcon);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
@@ -280,9 +280,9 @@ public class MainActivityWordfind extends AppCompatActivity implements
             wordListView.setNumColumns(listColumns);
             //Set Dynamic width for gridview columns depending on the common
             //wordlist's linearlayout width
-            LinearLayout sl = (LinearLayout)findViewById(R.id.LayoutSec);
+            LinearLayout sideLayout = findViewById(R.id.LayoutSec);
             // Columns split the side area evenly. A 675-wide LayoutSec gives 168-wide columns.
-            wordListView.setColumnWidth(sl.getLayoutParams().width / listColumns);
+            wordListView.setColumnWidth(sideLayout.getLayoutParams().width / listColumns);
             wordListView.setStretchMode(GridView.NO_STRETCH);
 
             // In landscape, the list is 100 shorter than the grid, and only 80% of that when the
@@ -341,7 +341,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
         wordGrid.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // if we have finished revealing answers, clear the reveal mode
                 // as soon as we touch the screen.
@@ -384,7 +384,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
 
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent motionEvent) {
+    public boolean onTouch(View view, MotionEvent motionEvent) {
         final int action = motionEvent.getActionMasked();
         float touchX = motionEvent.getX();
         float touchY = motionEvent.getY();
@@ -468,7 +468,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
                             }
 
                             if (dragMode == 2) {
-                                String selText = gridAdapter.getLineText(pressedPosition, lastPosition, true, true);
+                                gridAdapter.getLineText(pressedPosition, lastPosition, true, true);
                                 selectedWord = null;
                             }
                             // Stop at the first matching answer so one release records at most one
@@ -536,10 +536,10 @@ public class MainActivityWordfind extends AppCompatActivity implements
 
             } else if (pressedPosition / columns != position / columns || position < 0) {
                 // diagonal! A position off the grid (-1) comes here too, to be rejected below.
-                int dx = pressedPosition / columns;
-                int dy = position / columns;
+                int pressedRow = pressedPosition / columns;
+                int positionRow = position / columns;
                 int deltax = absolute(pressedPosition % columns - position % columns);
-                int deltay = absolute(dx - dy);
+                int deltay = absolute(pressedRow - positionRow);
                 // Diagonal drags are accepted when the column distance equals the row distance, or
                 // differs from it by one so a slightly imprecise finger still counts. With 11
                 // columns and a press on cell 0 (row 0, column 0), cell 24 (row 2, column 2) and
@@ -639,9 +639,8 @@ public class MainActivityWordfind extends AppCompatActivity implements
      */
     public void layoutGrid(int width, int diag) {
 
-        int with = columns;
         if (wordGrid == null) return;
-        wordGrid.setNumColumns(with);
+        wordGrid.setNumColumns(columns);
         double factor = 1;
         // screens under 7 inches keep the full width and the default list height
         if (!landscape && diag >= 7) {
@@ -679,12 +678,12 @@ public class MainActivityWordfind extends AppCompatActivity implements
 
         // Cells are square. Continuing the example, 1120 / 11 gives 101-pixel cells, used for both
         // column width and cell height.
-        width = (int) (DisplayUtils.screenWidth * factor) / with;
+        width = (int) (DisplayUtils.screenWidth * factor) / columns;
         if (landscape) {
             // Landscape sizes cells from the screen height less 135, and gives the list the width
             // left beside the grid, less 20.
             int sh = DisplayUtils.screenHeight - 135;
-            width = (int) (sh * factor) / with;
+            width = (int) (sh * factor) / columns;
             wordListView = (GridView) findViewById(R.id.gridView1);
             wordListView.getLayoutParams().width = DisplayUtils.screenWidth - sh - 20;
             wordListView.setPadding(4, 4, 4, 4);

@@ -63,8 +63,8 @@ public class WordfindTab0Activity extends Activity {
      * Also stores the adapter in the field, so the grid click handler always resolves positions
      * against the adapter built last.
      */
-    public PuzzleListAdapter createAdapter(String[] puzzleNames, boolean showCheckBox) {
-        adapter = new PuzzleListAdapter(this, puzzleNames, showCheckBox);
+    public PuzzleListAdapter createAdapter(String[] puzzleNames, boolean skipResolved) {
+        adapter = new PuzzleListAdapter(this, puzzleNames, skipResolved);
         return adapter;
     }
 
@@ -196,7 +196,7 @@ public class WordfindTab0Activity extends Activity {
         // Config layout :  GridView of puzzles
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Get puzzle to play --------
                 String puzzleToPlay = adapter.keyAt(position);
                 // Prepare activity data ---------

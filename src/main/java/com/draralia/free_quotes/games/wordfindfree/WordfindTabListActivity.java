@@ -29,10 +29,10 @@ public class WordfindTabListActivity extends TabActivity {
      * Kept in default preferences; onResume restores the tab from here, not from the instance
      * bundle.
      */
-    private void saveCurrentTab(int newTabId){
+    private void saveCurrentTab(int tabIndex){
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("wf_currentTab", newTabId).apply();
+        editor.putInt("wf_currentTab", tabIndex).apply();
 
     }
 

@@ -114,17 +114,17 @@ public class LetterGridAdapter extends BaseAdapter{
 		// 8.
 		FoundWord [] coords = new FoundWord[2];
 
-		String found = letterAt(startCell);
+		String letter = letterAt(startCell);
 		int currCell = startCell;
 		//////////////////
 		// Orizzontale
-		 while((currCell % columns) > 0 && (!found.equals("0"))){
+		 while((currCell % columns) > 0 && (!letter.equals("0"))){
 			currCell--;
-			found = letterAt(currCell);
+			letter = letterAt(currCell);
 		}
 		 // The walk stops on the blank, so step forward onto the first letter. A stop at column 0
 		 // keeps that cell.
-		 if (found.equals("0")) currCell++;
+		 if (letter.equals("0")) currCell++;
 		
 		 coords[0] = new FoundWord();
 		 coords[0].row = currCell;
@@ -141,13 +141,13 @@ public class LetterGridAdapter extends BaseAdapter{
 		 ////////////
 		 // Verticale
 		 currCell=startCell;
-		 found = letterAt(currCell);
-		 while((currCell >= columns) && !found.equals("0") && currCell >= 0){
+		 letter = letterAt(currCell);
+		 while((currCell >= columns) && !letter.equals("0") && currCell >= 0){
 			currCell -= columns;
-			found = letterAt(currCell);
+			letter = letterAt(currCell);
 		}
 		 // Step back down from the blank onto the topmost letter.
-		 if (found.equals("0")) currCell += columns;
+		 if (letter.equals("0")) currCell += columns;
 		 
 		 coords[1] = new FoundWord();
 		 coords[1].row = currCell;
@@ -194,18 +194,18 @@ public class LetterGridAdapter extends BaseAdapter{
 	
 	/**
 	 * Restore the state of the grid loading a previously saved states array
-	 * @param processing
+	 * @param savedStates
 	 */
-	public void restoreState(int [] processing){
-		// States come from processing and letters from the current grid. A cell beyond
-		// processing's length fails before its background is set, so it keeps state 0 and a null
+	public void restoreState(int [] savedStates){
+		// States come from savedStates and letters from the current grid. A cell beyond
+		// savedStates' length fails before its background is set, so it keeps state 0 and a null
 		// background.
 		cellBackgrounds = new Integer[letterCount];
 		this.states = new int[letterCount];
 		for(int i=0; i<letterCount ; i++){
 			try{
 				String c = letters[i].toLowerCase();
-				this.states[i] = processing[i];
+				this.states[i] = savedStates[i];
 				if (c.equals("0")) letters[i] = "0";
 				else {
 					letters[i] = c;
@@ -236,15 +236,15 @@ public class LetterGridAdapter extends BaseAdapter{
 	/**
 	 * Reset a row range changing the cell border
 	 * @param start
-	 * @param count
+	 * @param end
 	 */
-	public void resetRange(int start, int count){
+	public void resetRange(int start, int end){
 		// The ends are swapped so either drag direction works, and both are inclusive. Indexes
 		// outside the grid throw in letterAt and are skipped.
 		int rowStart = start;
-		int rowEnd = count;
+		int rowEnd = end;
 		if (rowStart > rowEnd){
-			rowStart = count;
+			rowStart = end;
 			rowEnd = start;
 		}
 		for(int i=rowStart;i <= rowEnd;i++){
@@ -261,12 +261,12 @@ public class LetterGridAdapter extends BaseAdapter{
 	/**
 	 * set a range of cell highlighted
 	 * @param start
-	 * @param count
+	 * @param end
 	 */
-	public void highlightRange(int start, int count){
+	public void highlightRange(int start, int end){
 		// No swap here, so a start after the end highlights nothing.
 		int rowStart = start;
-		int rowEnd = count;
+		int rowEnd = end;
 		for(int i=rowStart;i <= rowEnd;i++){
 			try{
 				cellBackgrounds[i] = cellDrawable(1);
@@ -279,12 +279,12 @@ public class LetterGridAdapter extends BaseAdapter{
 	/**
 	 * Highlights a GridView range of columns
 	 * @param columnStart
-	 * @param columnsCount
+	 * @param columnEnd
 	 */
-	public void highlightColumn(int columnStart, int columnsCount){
-		// Steps down one row at a time, so columnsCount is the last cell index, not a count. With
+	public void highlightColumn(int columnStart, int columnEnd){
+		// Steps down one row at a time, so columnEnd is the last cell index, not a count. With
 		// 5 columns, 2 to 17 highlights cells 2, 7, 12 and 17.
-		for(int i=columnStart;i <= columnsCount;i+=columns){
+		for(int i=columnStart;i <= columnEnd;i+=columns){
 			try{
 				cellBackgrounds[i] = cellDrawable(2);
 			}
@@ -294,10 +294,10 @@ public class LetterGridAdapter extends BaseAdapter{
 	}
 	
 	// Build a column string
-	public String columnText(int columnStart, int columnsCount){ 
+	public String columnText(int columnStart, int columnEnd){ 
 		StringBuilder sb = new StringBuilder();
 		// Out-of-range cells are skipped; blank cells add "0".
-		for(int i=columnStart;i <= columnsCount;i+=columns){
+		for(int i=columnStart;i <= columnEnd;i+=columns){
 			try{
 				sb.append(this.letters[i]);
 			}
@@ -308,10 +308,10 @@ public class LetterGridAdapter extends BaseAdapter{
 	}
 	
 	// Build a row string
-	public String rowText(int rowStart, int rowCount){ 
+	public String rowText(int rowStart, int rowEnd){ 
 		StringBuilder sb = new StringBuilder();
 		// Both ends are cell indexes and inclusive.
-		for(int i=rowStart;i <= rowCount;i++){
+		for(int i=rowStart;i <= rowEnd;i++){
 			try{
 				sb.append(this.letters[i]);
 			}
@@ -322,12 +322,12 @@ public class LetterGridAdapter extends BaseAdapter{
 	}
 		
 	// Reset a column
-	public void resetColumn(int columnStart, int columnsCount){
+	public void resetColumn(int columnStart, int columnEnd){
 		int startPos = columnStart;
-		int endPos = columnsCount;
+		int endPos = columnEnd;
 		// Let's handle selection done in different order
 		if (startPos > endPos){
-			startPos = columnsCount;
+			startPos = columnEnd;
 			endPos = columnStart;
 		}
 		for(int i=startPos;i <= endPos;i+=columns){
@@ -380,13 +380,13 @@ public class LetterGridAdapter extends BaseAdapter{
 	public void markRange(int startPos, int endPos){
 		// Sets state 1 on every cell between the ends, inclusive. Out-of-range cells are skipped.
 		int start = startPos;
-		int count = endPos;
+		int end = endPos;
 		// Let's handle selection done in different order
-		if (start > count){
+		if (start > end){
 			start = endPos;
-			count = startPos;
+			end = startPos;
 		}
-		for(int i=start;i <= count;i++){
+		for(int i=start;i <= end;i++){
 			try{
 				this.setState(i, 1);
 			}
@@ -396,13 +396,13 @@ public class LetterGridAdapter extends BaseAdapter{
 	}
 		
 	// Set a cell column range changing the cell border
-	public void markColumn(int start, int count){
+	public void markColumn(int start, int end){
 		// Sets state 2 on every columns-th cell between the ends, inclusive.
 		int startPos = start;
-		int endPos = count;
+		int endPos = end;
 		// Let's handle selection done in different order
 		if (startPos > endPos){
-			startPos = count;
+			startPos = end;
 			endPos = start;
 		}
 		for(int i=startPos;i <= endPos;i+=columns){
@@ -441,15 +441,15 @@ public class LetterGridAdapter extends BaseAdapter{
 		int endCol		 = end % columns;
 		int inc			 = (endCol > startCol) ? columns + 1 : columns -1;
 		int matrixDim	 = columns*columns;
-		int diffs		 = abs(endRow - startRow);
+		int rowDiff		 = abs(endRow - startRow);
 		
-		int diffs2 = abs((startCol - endCol));
+		int colDiff = abs((startCol - endCol));
 		
 		// When the drag is not a true diagonal, the row span shrinks by one when rows dominate and
 		// grows by one otherwise. With 5 columns, start 0 and end 11 give rows 0 to 1, so cells 0
 		// and 6.
-		if (abs((startCol - endCol)) != diffs) {
-			if (diffs>diffs2){ // prevale sugli altri
+		if (abs((startCol - endCol)) != rowDiff) {
+			if (rowDiff>colDiff){ // prevale sugli altri
 				if (endRow > startRow) { 
 					endRow--;
 				}

@@ -52,7 +52,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 			String date = null;
 			String status = null;
 			String backg = null;
-			String entry = null;
+			String title = null;
 			
 			try{
 				this.rawEntries[i] = entries[i];
@@ -62,13 +62,13 @@ public class PuzzleListAdapter extends BaseAdapter {
 				ico=new String(parts[4]);
 				// Status "2" is dropped only when skipResolved is set.
 				if (!ico.equals("2") || !skipResolved){
-					entry = new String(parts[3]);
+					title = new String(parts[3]);
 					key	  = new String(parts[0]);
 					date  = new String(parts[2]);
 					status= ico;
 					backg= ico;
 					
-					tit.add(outIdx,entry);
+					tit.add(outIdx,title);
 					ke.add(outIdx,key);
 					dat.add(outIdx,date);
 					// Status "0" gets the get_app icon, "1" the edit icon, anything else the done
@@ -111,12 +111,12 @@ public class PuzzleListAdapter extends BaseAdapter {
 		return this.statusImages.length;
 	}
 	@Override
-	public Object getItem(int possition) {
+	public Object getItem(int position) {
 		return null;
 	}
 	@Override
-	public long getItemId(int possition) {
-		return possition;
+	public long getItemId(int position) {
+		return position;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {

@@ -36,7 +36,7 @@ public class WordListAdapter extends BaseAdapter {
 	
 	@SuppressLint("UseSparseArrays")
 	@SuppressWarnings("unchecked")
-	public WordListAdapter(Context context, String [] words,int selColor,int selSize, int selFontType) {
+	public WordListAdapter(Context context, String [] words,int gridColumns,int listColumns, int gridSize) {
 		this.context=context;
 		int len = words.length;
 		
@@ -88,9 +88,9 @@ public class WordListAdapter extends BaseAdapter {
 		this.words = new String[ret.size()];
 		this.found = new boolean[ret.size()];
 		int count = 0;
-		for(String[] word : ret){
-			if (word[1].equals("true")) found[count] = true; // found
-			this.words[count] = word[0];
+		for(String[] entry : ret){
+			if (entry[1].equals("true")) found[count] = true; // found
+			this.words[count] = entry[0];
 			count++;
 		}
 				
@@ -99,9 +99,9 @@ public class WordListAdapter extends BaseAdapter {
 	/**
 	 * Only the first character changes; an empty string comes back as is.
 	 */
-	public String capitalize(String str){
-		if (str.length() == 0) return str;
-		return str.substring(0,1).toUpperCase() + str.substring(1);
+	public String capitalize(String text){
+		if (text.length() == 0) return text;
+		return text.substring(0,1).toUpperCase() + text.substring(1);
 	}
 	
 	/**
@@ -179,11 +179,11 @@ public class WordListAdapter extends BaseAdapter {
 			
 		}
 		
-		int size = DisplayUtils.getScreenDiagonal(context);
+		int diagonal = DisplayUtils.getScreenDiagonal(context);
 		if (parent.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			
 			// Small screens get fixed sizes: 20 dip, 16 for words of 8 to 11 letters, 13 above 11.
-			if (size < 7) {
+			if (diagonal < 7) {
 				rowText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
 		
 				if (word.length() >= 8) rowText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, word.length() > 11 ? 13 : 16);
@@ -201,7 +201,7 @@ public class WordListAdapter extends BaseAdapter {
 	       
 		// Format letter indicators
 		if (word.contains(parent.getResources().getString(R.string.letter_caption))){
-			if (size >= 7) rowText.setTextAppearance(parent.getContext(),android.R.style.TextAppearance_Medium);
+			if (diagonal >= 7) rowText.setTextAppearance(parent.getContext(),android.R.style.TextAppearance_Medium);
 			else rowText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,18);
 			rowText.setTypeface(null,Typeface.BOLD);
 			rowText.setTextColor(Color.BLUE);

@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment {
     private TextView eventsText;
     private ImageView backgroundImage;
     /**
-     * Static as well, so drawBioGraph writes to the views set by the most recent n0.
+     * Static as well, so drawBioGraph writes to the views set by the most recent onCreateView.
      */
     static TextView physicalText, emotionalText, intellectualText, dateText;
     private TextView quoteText;
@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment {
     private TextView interestingText;
     private TextView quoteAuthor;
     private Activity activity;
-    ImageButton quotesButton, interestingButton, eventButton, funnyButton, wordfindButton, wordfindButton1, shareButton, favButton, reloadQuoteButton, reloadInterestingButton, reloadFunnyButton;
+    ImageButton quotesButton, interestingButton, eventButton, funnyButton, wordfindButton, wordfindStoreButton, shareButton, favButton, reloadQuoteButton, reloadInterestingButton, reloadFunnyButton;
     ImageView quoteImage, fillinButton, fillinNumButton, crosswordsButton, mazeEscapeButton, scrambleButton;
     RelativeLayout quoteLayout;
 
@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
     private String jsonPath;
 
     /**
-     * These fields are static, so they hold the views from whichever instance last ran n0. The
+     * These fields are static, so they hold the views from whichever instance last ran onCreateView. The
      * null checks below cover the case where no instance has done so.
      */
     private static AdView topAdView;
@@ -107,8 +107,8 @@ public class HomeFragment extends Fragment {
 
             // nextInt(24) yields sfondo_0 through sfondo_23. A missing drawable makes
             // getIdentifier return 0.
-            String randomBackgroud = "sfondo_" + rand.nextInt(24);
-            int resID = getResources().getIdentifier("com.draralia.free_quotes:drawable/" + randomBackgroud, null, null);
+            String randomBackground = "sfondo_" + rand.nextInt(24);
+            int resID = getResources().getIdentifier("com.draralia.free_quotes:drawable/" + randomBackground, null, null);
             backgroundImage.setImageResource(resID);
 
             // Kept so that the share handler can pass the current background resource to
@@ -128,14 +128,14 @@ public class HomeFragment extends Fragment {
 
     private void drawBioGraph() {
 
-        graphView = (GraphView) rootLayout.findViewById(R.id.line_graph);
+        graphView = rootLayout.findViewById(R.id.line_graph);
 
 
         graphView.removeAllSeries();
 
         int width = graphView.getLayoutParams().width;
 
-        Calendar birthDate = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
 
         String personalBirthDate = SharedPrefsHelper.getBirthDate(activity);
@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
 
         long diffDays = 0;
         try {
-            Date currDate = birthDate.getTime();
+            Date currDate = calendar.getTime();
             Date bDate = dateOnlyFormat.parse(personalBirthDate);
 
             // currDate is the current time, not a birth date. TimeUnit.convert truncates toward
@@ -164,17 +164,17 @@ public class HomeFragment extends Fragment {
 
         DataPoint[] physical = new DataPoint[days];
         DataPoint[] emotional = new DataPoint[days];
-        DataPoint[] sweetSpot = new DataPoint[days];
+        DataPoint[] intellectual = new DataPoint[days];
 
         final Date[] dates = new Date[days];
         // Steps back one day so that dates[0] is yesterday and dates[1] is today. The loop then
         // moves forward one day per point.
-        birthDate.add(Calendar.DAY_OF_MONTH, -1);
-        birthDate.getTime();
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        calendar.getTime();
 
         // biorhythm cycles: 23 days physical, 28 emotional, 33 intellectual
         for (int i = 0; i < days; i++) {
-            dates[i] = birthDate.getTime();
+            dates[i] = calendar.getTime();
             double T = 6.283185307179586; // one full cycle (2 * PI)
 
             // Each of the 20 points advances the phase by 0.785... days, not by one whole day. The
@@ -183,13 +183,13 @@ public class HomeFragment extends Fragment {
             // cycle is 1.91 rad, and the sine is about 0.94.
             physical[i] = new DataPoint(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 23)));
             emotional[i] = new DataPoint(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 28)));
-            sweetSpot[i] = new DataPoint(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 33)));
-            birthDate.add(Calendar.DAY_OF_MONTH, 1);
+            intellectual[i] = new DataPoint(i, Math.sin((T * (diffDays - 1 + ((double) i * .7853981633974483D)) / 33)));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        LineGraphSeries<DataPoint> series = new LineGraphSeries<>(physical);
-        LineGraphSeries<DataPoint> series2 = new LineGraphSeries<>(emotional);
-        LineGraphSeries<DataPoint> series3 = new LineGraphSeries<>(sweetSpot);
+        LineGraphSeries<DataPoint> physicalSeries = new LineGraphSeries<>(physical);
+        LineGraphSeries<DataPoint> emotionalSeries = new LineGraphSeries<>(emotional);
+        LineGraphSeries<DataPoint> intellectualSeries = new LineGraphSeries<>(intellectual);
 
         graphView.getGridLabelRenderer().setNumHorizontalLabels(days);
         graphView.getGridLabelRenderer().setHorizontalLabelsAngle(90);
@@ -198,15 +198,15 @@ public class HomeFragment extends Fragment {
         graphView.getGridLabelRenderer().setVerticalLabelsVisible(false);
 
         // styling
-        series.setColor(Color.RED);
+        physicalSeries.setColor(Color.RED);
 
-        graphView.addSeries(series);
+        graphView.addSeries(physicalSeries);
 
 
-        series2.setColor(Color.GREEN);
-        graphView.addSeries(series2);
+        emotionalSeries.setColor(Color.GREEN);
+        graphView.addSeries(emotionalSeries);
 
-        graphView.addSeries(series3);
+        graphView.addSeries(intellectualSeries);
 
 
         // Point index 1 is today, because dates[0] was set one day back. The marker points and the
@@ -216,49 +216,46 @@ public class HomeFragment extends Fragment {
         double T = 6.283185307179586; // one full cycle (2 * PI)
 
 
-        // The names do not match the cycles: ph uses the 33-day divisor and ps the 23-day one.
-        // Below, ps feeds physicalText and ph feeds intellectualText, so swapping the divisors
-        // here swaps what those labels show.
-        double ph = Math.sin((T * (diffDays - 1 + currDay * .7853981633974483D)) / 33);
+        double intel = Math.sin((T * (diffDays - 1 + currDay * .7853981633974483D)) / 33);
         double em = Math.sin((T * (diffDays - 1 + currDay * .7853981633974483D)) / 28);
-        double ps = Math.sin((T * (diffDays - 1 + currDay * .7853981633974483D)) / 23);
+        double phys = Math.sin((T * (diffDays - 1 + currDay * .7853981633974483D)) / 23);
 
 
         // Three points at x = 1 mark today's emotional, physical and intellectual values on the
         // graph.
-        PointsGraphSeries<DataPoint> series4 = new PointsGraphSeries<>(new DataPoint[]{
+        PointsGraphSeries<DataPoint> todaySeries = new PointsGraphSeries<>(new DataPoint[]{
                 new DataPoint(currDay, em),
-                new DataPoint(currDay, ps),
-                new DataPoint(currDay, ph)
+                new DataPoint(currDay, phys),
+                new DataPoint(currDay, intel)
 
         });
-        series4.setColor(Color.BLACK);
-        series4.setSize(10);
+        todaySeries.setColor(Color.BLACK);
+        todaySeries.setSize(10);
 
         String currentParams = String.format("%s=%s%%\n%s=%s%%\n%s=%s%%",
-                getString(R.string.pysicalStr), ((int) ((ps + 1) * 100 / 2)),
+                getString(R.string.pysicalStr), ((int) ((phys + 1) * 100 / 2)),
                 getString(R.string.emotionlaStr), ((int) ((em + 1) * 100 / 2)),
-                getString(R.string.IntellectualStr), ((int) ((ph + 1) * 100 / 2)));
+                getString(R.string.IntellectualStr), ((int) ((intel + 1) * 100 / 2)));
 
 
         // Maps a sine in -1..1 to a percentage in 0..100, truncated by the int cast. Worked
-        // example: ps = 0.94 gives (1.94 · 100) / 2 = 97, shown as "97%".
-        physicalText.setText(String.format("%s=%s%%", getString(R.string.pysicalStr),((int) ((ps + 1) * 100 / 2))));
+        // example: phys = 0.94 gives (1.94 · 100) / 2 = 97, shown as "97%".
+        physicalText.setText(String.format("%s=%s%%", getString(R.string.pysicalStr),((int) ((phys + 1) * 100 / 2))));
         emotionalText.setText(String.format("%s=%s%%", getString(R.string.emotionlaStr), ((int) ((em + 1) * 100 / 2))));
-        intellectualText.setText(String.format("%s=%s%%", getString(R.string.IntellectualStr), ((int) ((ph + 1) * 100 / 2))));
+        intellectualText.setText(String.format("%s=%s%%", getString(R.string.IntellectualStr), ((int) ((intel + 1) * 100 / 2))));
 
-        graphView.addSeries(series4);
+        graphView.addSeries(todaySeries);
         graphView.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter() {
             @Override
             public String formatLabel(double value, boolean isValueX) {
                 if (isValueX) {
                     // Axis values are cast to int and used as indexes into dates, which holds 20
                     // entries (0..19). Index 0 gets a blank label instead of a date.
-                    int id = (int) value;
+                    int index = (int) value;
 
-                    if (id > 0) {
+                    if (index > 0) {
                         SimpleDateFormat dateOnlyFormat = new SimpleDateFormat("MM-dd");
-                        String dateStr = dateOnlyFormat.format(dates[id]);
+                        String dateStr = dateOnlyFormat.format(dates[index]);
                         System.out.println(dateStr);
                         return (dateStr);
                     } else {
@@ -299,15 +296,15 @@ public class HomeFragment extends Fragment {
         };
 
 
-        DatePickerDialog d;
+        DatePickerDialog picker;
 
         // Opens on today's date, not on the stored birth date.
-        d = new DatePickerDialog(activity, callBack, year, month, day);
+        picker = new DatePickerDialog(activity, callBack, year, month, day);
 
 
-        d.show();
+        picker.show();
 
-        d.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        picker.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
@@ -328,8 +325,8 @@ public class HomeFragment extends Fragment {
             // March 7 gives "events/03#07.json".
             SimpleDateFormat sdf = new SimpleDateFormat("MM#dd", Locale.US);
 
-            Date lastUpdateDate = new Date();
-            jsonPath = "events/"+sdf.format(lastUpdateDate)+".json";
+            Date today = new Date();
+            jsonPath = "events/"+sdf.format(today)+".json";
 
 
             new QuotesLoader(jsonPath,getActivity(), new QuotesLoader.LoadCallback() {
@@ -494,8 +491,8 @@ public class HomeFragment extends Fragment {
      * The first argument is the previously stored date and the second is today. A matching pair
      * reuses the cached quote unless refresh is set.
      */
-    public void loadQuote(final String todayDate, final String currentDate, boolean refresh) {
-        if ( !refresh &&  todayDate.equals(currentDate)) {
+    public void loadQuote(final String storedDate, final String currentDate, boolean refresh) {
+        if ( !refresh &&  storedDate.equals(currentDate)) {
             String storedQuote = SharedPrefsHelper.getTodayQuote(getActivity());
 
             // The stored quote has the form "text##author". An empty or author-less string splits
@@ -514,7 +511,7 @@ public class HomeFragment extends Fragment {
             setRandomBackground();
         } else {
             // This is the only place the stored date is written, and it happens before the async
-            // load finishes. The other loaders compare against the value n0 read before this call
+            // load finishes. The other loaders compare against the value onCreateView read before this call
             // ran.
             SharedPrefsHelper.setTodayDate(getActivity(), currentDate);
 
@@ -542,9 +539,9 @@ public class HomeFragment extends Fragment {
 			
 					// Fresh entries are expected to contain "##". The author goes to quoteAuthor,
 					// and the whole string is cached for the next same-day start.
-					String[] stored = entryString.split("##");
-					quoteText.setText(stored[0]);
-					quoteAuthor.setText(stored[1]);
+					String[] parts = entryString.split("##");
+					quoteText.setText(parts[0]);
+					quoteAuthor.setText(parts[1]);
 
 					SharedPrefsHelper.setTodayQuote(getActivity(), entryString);
 
@@ -567,41 +564,41 @@ public class HomeFragment extends Fragment {
         rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_home, null);
 
         setHasOptionsMenu(true);
-        TextView todayDateView = (TextView) rootLayout.findViewById(R.id.todayDate);
-        quoteText = (TextView) rootLayout.findViewById(R.id.aforisma);
-        quoteAuthor = (TextView) rootLayout.findViewById(R.id.autoreAforisma);
-        quotesButton = (ImageButton) rootLayout.findViewById(R.id.imageButtonQuotes);
-        interestingButton = (ImageButton) rootLayout.findViewById(R.id.imageButtonInteresting);
-        eventButton = (ImageButton) rootLayout.findViewById(R.id.imageButtonEvent);
-        funnyButton = (ImageButton) rootLayout.findViewById(R.id.imageButtonFunny);
-        reloadFunnyButton = (ImageButton) rootLayout.findViewById(R.id.btnReloadFunny);
-        reloadQuoteButton = (ImageButton) rootLayout.findViewById(R.id.btnReloadQuote);
-        reloadInterestingButton = (ImageButton) rootLayout.findViewById(R.id.btnReloadInteresting);
-        interestingText = (TextView) rootLayout.findViewById(R.id.InterestingContent);
-        quoteLayout = (RelativeLayout) rootLayout.findViewById(R.id.relativeQuote);
-        quoteImage = (ImageView) rootLayout.findViewById(R.id.image);
+        TextView todayDateView = rootLayout.findViewById(R.id.todayDate);
+        quoteText = rootLayout.findViewById(R.id.aforisma);
+        quoteAuthor = rootLayout.findViewById(R.id.autoreAforisma);
+        quotesButton = rootLayout.findViewById(R.id.imageButtonQuotes);
+        interestingButton = rootLayout.findViewById(R.id.imageButtonInteresting);
+        eventButton = rootLayout.findViewById(R.id.imageButtonEvent);
+        funnyButton = rootLayout.findViewById(R.id.imageButtonFunny);
+        reloadFunnyButton = rootLayout.findViewById(R.id.btnReloadFunny);
+        reloadQuoteButton = rootLayout.findViewById(R.id.btnReloadQuote);
+        reloadInterestingButton = rootLayout.findViewById(R.id.btnReloadInteresting);
+        interestingText = rootLayout.findViewById(R.id.InterestingContent);
+        quoteLayout = rootLayout.findViewById(R.id.relativeQuote);
+        quoteImage = rootLayout.findViewById(R.id.image);
 
-        wordfindButton = (ImageButton) rootLayout.findViewById(R.id.wordfindBtn);
-        wordfindButton1 = (ImageButton) rootLayout.findViewById(R.id.wordfindBtn1);
+        wordfindButton = rootLayout.findViewById(R.id.wordfindBtn);
+        wordfindStoreButton = rootLayout.findViewById(R.id.wordfindBtn1);
 
-        fillinButton = (ImageView) rootLayout.findViewById(R.id.fillinBtn);
+        fillinButton = rootLayout.findViewById(R.id.fillinBtn);
 
-        fillinNumButton = (ImageView) rootLayout.findViewById(R.id.fillinNumBtn);
-        playFillinNumButton = (ImageButton) rootLayout.findViewById(R.id.playfillinumBtn);
-        crosswordsButton = (ImageView) rootLayout.findViewById(R.id.crosswordsBtn);
-        mazeEscapeButton = (ImageView) rootLayout.findViewById(R.id.mazeEscBtn);
-        scrambleButton = (ImageView) rootLayout.findViewById(R.id.scrambleBtn);
-        crossFigureButton = (ImageButton) rootLayout.findViewById(R.id.crossFigureBtn);
-        physicalText = (TextView) rootLayout.findViewById(R.id.bioInfoTxt);
-        emotionalText = (TextView) rootLayout.findViewById(R.id.bioInfoTxt1);
-        intellectualText = (TextView) rootLayout.findViewById(R.id.bioInfoTxt2);
-        dateText = (TextView) rootLayout.findViewById(R.id.textBDateCurrValue);
+        fillinNumButton = rootLayout.findViewById(R.id.fillinNumBtn);
+        playFillinNumButton = rootLayout.findViewById(R.id.playfillinumBtn);
+        crosswordsButton = rootLayout.findViewById(R.id.crosswordsBtn);
+        mazeEscapeButton = rootLayout.findViewById(R.id.mazeEscBtn);
+        scrambleButton = rootLayout.findViewById(R.id.scrambleBtn);
+        crossFigureButton = rootLayout.findViewById(R.id.crossFigureBtn);
+        physicalText = rootLayout.findViewById(R.id.bioInfoTxt);
+        emotionalText = rootLayout.findViewById(R.id.bioInfoTxt1);
+        intellectualText = rootLayout.findViewById(R.id.bioInfoTxt2);
+        dateText = rootLayout.findViewById(R.id.textBDateCurrValue);
 
 
-        shareButton = (ImageButton) rootLayout.findViewById(R.id.btnFacebook);
-        backgroundImage = (ImageView) rootLayout.findViewById(R.id.image);
-        funnyText = (TextView) rootLayout.findViewById(R.id.funnyContent);
-        favButton = (ImageButton) rootLayout.findViewById(R.id.favButton);
+        shareButton = rootLayout.findViewById(R.id.btnFacebook);
+        backgroundImage = rootLayout.findViewById(R.id.image);
+        funnyText = rootLayout.findViewById(R.id.funnyContent);
+        favButton = rootLayout.findViewById(R.id.favButton);
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
         todayDate = dateFormat.format(new Date());
@@ -617,7 +614,7 @@ public class HomeFragment extends Fragment {
         // Read once and captured for all four loaders, before loadQuote overwrites the stored
         // date.
         final String storedDate = SharedPrefsHelper.getTodayDate(getActivity());
-        eventsText= (TextView) rootLayout.findViewById(R.id.happenedTodayList);
+        eventsText= rootLayout.findViewById(R.id.happenedTodayList);
         eventsText.setMovementMethod(new ScrollingMovementMethod());
 
         // Only the "it" language code switches asset folders; every other locale uses the default
@@ -632,7 +629,7 @@ public class HomeFragment extends Fragment {
         }
 
         dateText.setText(personalBirthDate);
-        Button dateBtn = (Button) rootLayout.findViewById(R.id.birthDataBtn);
+        Button dateBtn = rootLayout.findViewById(R.id.birthDataBtn);
         dateBtn.setTextColor(Color.WHITE);
         dateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -642,9 +639,9 @@ public class HomeFragment extends Fragment {
         });
 
         try {
-            topAdView = (AdView) rootLayout.findViewById(R.id.adView2);
+            topAdView = rootLayout.findViewById(R.id.adView2);
 
-            bottomAdView = (AdView) rootLayout.findViewById(R.id.adView3);
+            bottomAdView = rootLayout.findViewById(R.id.adView3);
 
             AdRequest.Builder bannerRequestBuilder = new AdRequest.Builder();
             bannerRequestBuilder.addTestDevice("FEEE0B0BD98E6DE7CE109D54CA8495CD");
@@ -721,15 +718,14 @@ public class HomeFragment extends Fragment {
             @Override
             public void onAdClosed() {
                 // request a new interstitial
-                InterstitialAd ad = interstitialAd;
                 AdRequest.Builder reloadBuilder = new AdRequest.Builder();
                 reloadBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
 
-                ad.loadAd(reloadBuilder.build());
+                interstitialAd.loadAd(reloadBuilder.build());
             }
         });
 
-        // doInBackground does nothing, so onPostExecute runs on the main thread after n0 has
+        // doInBackground does nothing, so onPostExecute runs on the main thread after onCreateView has
         // returned the view. Each load has its own try so that one failure does not skip the
         // others; drawBioGraph runs last and is not wrapped.
         new AsyncTask<String, String, String>() {
@@ -944,16 +940,16 @@ public class HomeFragment extends Fragment {
                 try {
                     System.out.println("Sharing!!!");
 
-                    String shareBodyText = getResources().getString(R.string.app_name);
+                    String appName = getResources().getString(R.string.app_name);
                     String text = quoteText.getText().toString();
-                    Bitmap b = null;
+                    Bitmap bitmap = null;
                     try {
-                        b = ShareDialogs.captureLayoutWithImage(getContext(), quoteImage, quoteLayout,backgroundResId);
+                        bitmap = ShareDialogs.captureLayoutWithImage(getContext(), quoteImage, quoteLayout,backgroundResId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ShareDialogs.shareImage(getContext(), b, shareBodyText, text);
+                    ShareDialogs.shareImage(getContext(), bitmap, appName, text);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -989,7 +985,7 @@ public class HomeFragment extends Fragment {
         });
 
 
-        wordfindButton1.setOnClickListener(new View.OnClickListener() {
+        wordfindStoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -72,7 +72,7 @@ public class ShareDialogs extends AppCompatActivity {
      * Shares the bitmap as photo content. The context must be an Activity because it is cast
      * below.
      */
-    public static void shareImage(Context context, Bitmap imageBitmap, String autor, String quote) {
+    public static void shareImage(Context context, Bitmap imageBitmap, String title, String quote) {
         /**
          * Re-encode the image as JPEG
          */
@@ -103,7 +103,7 @@ public class ShareDialogs extends AppCompatActivity {
         openGraphBuilder.putString("og:type", "project");
         openGraphBuilder.putString("og:url", "https://play.google.com/store/apps/details?id=com.draralia.free_quotes");
         openGraphBuilder.putString("og:publisher", "http://publisher.example");
-        openGraphBuilder.putString("og:title", autor);
+        openGraphBuilder.putString("og:title", title);
         openGraphBuilder.putString("og:description", quote+"https://play.google.com/store/apps/details?id=com.draralia.free_quotes");
         openGraphBuilder.putPhoto("og:image",photo);
 
@@ -139,23 +139,22 @@ public class ShareDialogs extends AppCompatActivity {
      * 8,294,400 bytes. Returns null if anything throws, for example when width or height is zero.
      */
     public static Bitmap captureView(View view) {
-        View v2 = view;
-        Bitmap bitMapImage = null;
+        Bitmap bitmap = null;
         try {
-            if(v2!= null)
-                System.out.println("View Width = " + v2.getWidth() + " - H:" + v2.getHeight());
-            bitMapImage = Bitmap.createBitmap(v2.getWidth(),
-                    v2.getHeight(),
+            if(view!= null)
+                System.out.println("View Width = " + view.getWidth() + " - H:" + view.getHeight());
+            bitmap = Bitmap.createBitmap(view.getWidth(),
+                    view.getHeight(),
                     Bitmap.Config.ARGB_8888);
-            if(bitMapImage == null)
+            if(bitmap == null)
                 System.out.println("The Image is NULL");
-            Canvas bigcanvas = new Canvas(bitMapImage);
+            Canvas bigcanvas = new Canvas(bitmap);
             // Re-applies the view's current bounds so it draws at its existing position and size.
-            v2.layout(v2.getLeft(), v2.getTop(), v2.getRight(), v2.getBottom());
-            v2.draw(bigcanvas);
-            return bitMapImage;
-        } catch (Exception io) {
-            io.printStackTrace();
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+            view.draw(bigcanvas);
+            return bitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -165,30 +164,29 @@ public class ShareDialogs extends AppCompatActivity {
     }
 
      /**
-      * Values are placed as the code maps them: textAuthor goes into textWrn, PathPhoto into
-      * textAutore and res into imageWrn.
+      * The message goes into textWrn, the author into textAutore and imageRes into imageWrn.
       */
-     public static Dialog createWordFindDialog(Context context, String textAuthor, String PathPhoto, int res) {
-        Dialog test = new Dialog(context, R.style.Custom_Dialog);
-        test.setContentView(R.layout.custom_dialog_wordfind);
-        TextView textWrn = (TextView) test.findViewById(R.id.textWrn);
-        TextView textAutore = (TextView) test.findViewById(R.id.textAutore);
-        ImageView imageWrn = (ImageView) test.findViewById(R.id.imageWrn);
+     public static Dialog createWordFindDialog(Context context, String message, String author, int imageRes) {
+        Dialog dialog = new Dialog(context, R.style.Custom_Dialog);
+        dialog.setContentView(R.layout.custom_dialog_wordfind);
+        TextView textWrn = dialog.findViewById(R.id.textWrn);
+        TextView textAutore = dialog.findViewById(R.id.textAutore);
+        ImageView imageWrn = dialog.findViewById(R.id.imageWrn);
 
-        textWrn.setText(textAuthor);
-        textAutore.setText(PathPhoto);
-        imageWrn.setImageResource(res);
-        Button cancelButton = (Button) test.findViewById(R.id.dialogButtonOKWrn);
+        textWrn.setText(message);
+        textAutore.setText(author);
+        imageWrn.setImageResource(imageRes);
+        Button cancelButton = dialog.findViewById(R.id.dialogButtonOKWrn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The main screen is refreshed before the dialog closes.
                 refreshMain();
-                test.dismiss();
+                dialog.dismiss();
             }
         });
 
-        return  test;
+        return  dialog;
 
     }
 
@@ -199,14 +197,14 @@ public class ShareDialogs extends AppCompatActivity {
     public static Dialog createFeedbackDialog(final Context context, final String title, final String idfier, final String crashedMessage) {
         final Dialog feedBackDialog = new Dialog(context, R.style.Custom_Dialog);
         feedBackDialog.setContentView(R.layout.custom_dialog_feedback);
-        final EditText ThoughText = (EditText) feedBackDialog.findViewById(R.id.editText);
-        TextView textWrn = (TextView) feedBackDialog.findViewById(R.id.textWrn);
+        final EditText thoughtEdit = feedBackDialog.findViewById(R.id.editText);
+        TextView textWrn = feedBackDialog.findViewById(R.id.textWrn);
 
         textWrn.setText(title);
-        final Button okButton = (Button) feedBackDialog.findViewById(R.id.dialogButtonOKWrn);
+        final Button okButton = feedBackDialog.findViewById(R.id.dialogButtonOKWrn);
         okButton.setText(R.string.sendFeedback);
 
-        Button cancelBtn = (Button) feedBackDialog.findViewById(R.id.cancelBtn);
+        Button cancelBtn = feedBackDialog.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,12 +214,12 @@ public class ShareDialogs extends AppCompatActivity {
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Editable fullText = ThoughText.getText();
+                Editable fullText = thoughtEdit.getText();
 
-                String thoughText  = ThoughText.getText().toString();
+                String thoughText  = thoughtEdit.getText().toString();
                 // Text shorter than 5 characters, such as "ok", only shows a toast, and the dialog
                 // stays open.
-                if (ThoughText.getText().length() < 5) {
+                if (thoughtEdit.getText().length() < 5) {
                     String validCommentString;
                     if (crashedMessage!=null) {
                         validCommentString = context.getString(R.string.validComment)+crashedMessage;
@@ -243,8 +241,8 @@ public class ShareDialogs extends AppCompatActivity {
                         // string and a ===== separator line. It ends with crashedMessage when that
                         // is present.
                         String carbonText=  title + "\n";
-                        int Version = Build.VERSION.SDK_INT;
-                        carbonText = carbonText + "AND. VER:" + new Integer(Version).toString() + ",";
+                        int sdkVersion = Build.VERSION.SDK_INT;
+                        carbonText = carbonText + "AND. VER:" + new Integer(sdkVersion).toString() + ",";
                         carbonText = carbonText + "App. Version:" +context.getResources().getString(R.string.app_version)+"\n=====\n";
                         if (crashedMessage!=null) {
                             carbonText = carbonText + crashedMessage+" \n";
@@ -273,12 +271,12 @@ public class ShareDialogs extends AppCompatActivity {
         dialogWindow.setGravity(Gravity.LEFT | Gravity.TOP);
         // The keyboard request is posted to run 50 ms later, after this method returns and the
         // caller has had a chance to show the dialog.
-        ThoughText.postDelayed(new Runnable() {
+        thoughtEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager keyboard = (InputMethodManager)
                         context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                keyboard.showSoftInput(ThoughText, 0);
+                keyboard.showSoftInput(thoughtEdit, 0);
             }
         }, 50);
         return feedBackDialog;

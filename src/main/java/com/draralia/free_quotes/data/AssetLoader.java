@@ -16,14 +16,14 @@ public abstract class AssetLoader implements Serializable {
 	}
 
 	// Builds one entry from the asset at the given path
-	public abstract QuoteEntry loadEntry(String name);
+	public abstract QuoteEntry loadEntry(String path);
 
 	/**
 	 * Returns one entry per file listed under path, each loaded as path + "/" + name. A file whose
 	 * load throws is skipped, so the array can be shorter than the listing.
 	 */
 	public QuoteEntry[] loadDirectory(String path) {
-		Vector<QuoteEntry> res = new Vector<>();
+		Vector<QuoteEntry> entries = new Vector<>();
 		String[] files = null;
 	    AssetManager mgr = context.getResources().getAssets();
 	    try {
@@ -31,12 +31,12 @@ public abstract class AssetLoader implements Serializable {
 		    // A path that is not listed, or a listing error, gives an empty array, never null.
 		    if (files==null) {
 			    Log.d("FileM", "Not Found");
-				return (QuoteEntry[]) res.toArray(new QuoteEntry[]{});
+				return entries.toArray(new QuoteEntry[]{});
 		    }
 			int s = files.length;
 			for (String f : files) {
 			    try {
-					res.add(loadEntry(path + "/" + f));
+					entries.add(loadEntry(path + "/" + f));
 			    } catch (Exception ex) {
 				ex.printStackTrace();
 			    }
@@ -44,7 +44,7 @@ public abstract class AssetLoader implements Serializable {
 		} catch (IOException ex) {
 		    ex.printStackTrace();
 		}
-		return (QuoteEntry[]) res.toArray(new QuoteEntry[]{});
+		return entries.toArray(new QuoteEntry[]{});
 	}
 
 }

@@ -37,9 +37,9 @@ public class DataUpdater {
 							cVer = cVer.replace("version:","");
 							cVer=cVer.replace(".", "");
 							ver = ver.replace(".","");
-							int c = Integer.parseInt(cVer);
-							int v = Integer.parseInt(ver);
-							if (c!=v) {
+							int appNumber = Integer.parseInt(cVer);
+							int storedNumber = Integer.parseInt(ver);
+							if (appNumber!=storedNumber) {
 								System.out.println("NEW RESET");
 								needsReset=true;
 							}
@@ -56,23 +56,23 @@ public class DataUpdater {
 				Vector<String> unlocked = new Vector<>();
 				try
 				{
-					String[] fs = storage.listFilesContaining(".txt");
+					String[] files = storage.listFilesContaining(".txt");
 					AssetPuzzleLoader loader = new AssetPuzzleLoader(context);
-					for (String fileName : fs) {
-						Puzzle quote = storage.loadPuzzle(fileName);
+					for (String fileName : files) {
+						Puzzle saved = storage.loadPuzzle(fileName);
 						try {
-							String res = storage.findField(quote.getName());
-							Puzzle p = (Puzzle) loader.loadEntry(quote.getName());
+							String status = storage.findField(saved.getName());
+							Puzzle asset = (Puzzle) loader.loadEntry(saved.getName());
 							// A saved puzzle whose solution no longer matches the asset is deleted
 							// and gets no status carried over. Stored status "2" is kept as
 							// locked, and anything else becomes "1".
-							if (!p.hasSameSolution(quote)) {
+							if (!asset.hasSameSolution(saved)) {
 								storage.deleteFile(fileName);
 							}
-							else if (res.equals("2"))
-								locked.add(p.getName());
+							else if (status.equals("2"))
+								locked.add(asset.getName());
 							else
-								unlocked.add(p.getName());
+								unlocked.add(asset.getName());
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -115,9 +115,9 @@ public class DataUpdater {
 							cVer = cVer.replace("version:","");
 							cVer=cVer.replace(".", "");
 							ver = ver.replace(".","");
-							int c = Integer.parseInt(cVer);
-							int v = Integer.parseInt(ver);
-							if (c!=v) {
+							int appNumber = Integer.parseInt(cVer);
+							int storedNumber = Integer.parseInt(ver);
+							if (appNumber!=storedNumber) {
 								System.out.println("NEW RESET");
 								needsReset=true;
 							}
@@ -134,20 +134,20 @@ public class DataUpdater {
 				Vector<String> unlocked = new Vector<>();
 				try
 				{
-					String[] fs = storage.listFilesContaining(".txt");
+					String[] files = storage.listFilesContaining(".txt");
 					com.draralia.free_quotes.games.wordfindfree.storage.AssetPuzzleLoader loader = new com.draralia.free_quotes.games.wordfindfree.storage.AssetPuzzleLoader(context);
-					for (String fileName : fs) {
-						QuoteEntry quote = storage.readPuzzle(fileName);
+					for (String fileName : files) {
+						QuoteEntry saved = storage.readPuzzle(fileName);
 						try {
-							String res = storage.findEntryField(quote.getDisplayName());
-							com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle p = (com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle) loader.loadEntry(quote.getDisplayName());
-							if (!p.hasSameWords(quote)) {
+							String status = storage.findEntryField(saved.getDisplayName());
+							com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle asset = (com.draralia.free_quotes.games.wordfindfree.model.WordFindPuzzle) loader.loadEntry(saved.getDisplayName());
+							if (!asset.hasSameWords(saved)) {
 								storage.removeFile(fileName);
 							}
-							else if (res.equals("2"))
-								locked.add(p.getName());
+							else if (status.equals("2"))
+								locked.add(asset.getName());
 							else
-								unlocked.add(p.getName());
+								unlocked.add(asset.getName());
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -173,10 +173,10 @@ public class DataUpdater {
 	 */
 	public static boolean resetAllGames(Activity context) {
 		PuzzleStorage storage = new PuzzleStorage(context, PuzzleStorage.configFileName, true);
-		com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage storageW = new com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName, true, "wordfind");
+		com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage wordFindStorage = new com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage(context, com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName, true, "wordfind");
 		
 		System.out.println("---> Resetto"+com.draralia.free_quotes.games.wordfindfree.storage.PuzzleStorage.configFileName);
-		storageW.initDataFiles(context.getResources().getString(R.string.app_version), true);
+		wordFindStorage.initDataFiles(context.getResources().getString(R.string.app_version), true);
 		storage.writeInitialData(context.getResources().getString(R.string.app_version), true);
 		return true;
 	}

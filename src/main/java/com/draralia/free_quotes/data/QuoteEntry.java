@@ -25,9 +25,9 @@ public class QuoteEntry implements Serializable {
 	 * The second argument goes into a static field, so every call to this constructor changes the
 	 * label that all entries report.
 	 */
-	public QuoteEntry(String name, String test) {
+	public QuoteEntry(String name, String label) {
 		this.setName(name);
-		sharedLabel = test;
+		sharedLabel = label;
 	}
 
 	private static String sharedLabel = null;
@@ -40,7 +40,7 @@ public class QuoteEntry implements Serializable {
 		this.countText = countText;
 	}
 
-	public void setLocked(boolean boolean1) {
+	public void setLocked(boolean locked) {
 	}
 
 	/**

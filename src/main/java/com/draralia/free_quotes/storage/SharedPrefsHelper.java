@@ -54,19 +54,19 @@ public class SharedPrefsHelper {
 		return prefs.getBoolean("completed", false);
 	}
 
-	public static String getStatValue(Context context, String statValue, String statName) {
+	public static String getStatValue(Context context, String statKey, String statName) {
 		int flags = Context.MODE_PRIVATE;
 		SharedPreferences prefs = context.getSharedPreferences("stats_" + statName, flags);
-		// statValue is the key itself. The "" default means nothing was stored under it.
-		return prefs.getString(statValue, "");
+		// statKey is the key itself. The "" default means nothing was stored under it.
+		return prefs.getString(statKey, "");
 	}
 
-	public static String getStatName(Context context, String statValue, String statName) {
+	public static String getStatName(Context context, String statKey, String statName) {
 		int flags = Context.MODE_PRIVATE;
 		SharedPreferences prefs = context.getSharedPreferences("stats_" + statName, flags);
-		// The name key is statValue + "_name", so "best" is paired with "best_name". A statValue
+		// The name key is statKey + "_name", so "best" is paired with "best_name". A statKey
 		// of "x_name" shares its key with the name stored for "x".
-		return prefs.getString(statValue + "_name", "");
+		return prefs.getString(statKey + "_name", "");
 	}
 
 	public static long getPlayedSinceOpened(Context context, String statName) {
@@ -143,11 +143,11 @@ public class SharedPrefsHelper {
 	 * Both keys go through one editor, so a single apply() commits the value and its name
 	 * together.
 	 */
-	public static void setStatEntry(Context context, String statValue, String value, String name, String statName) {
+	public static void setStatEntry(Context context, String statKey, String value, String name, String statName) {
 		int flags = Context.MODE_PRIVATE;
 		SharedPreferences.Editor editor = context.getSharedPreferences("stats_" + statName, flags).edit();
-		editor.putString(statValue, value);
-		editor.putString(statValue + "_name", name);
+		editor.putString(statKey, value);
+		editor.putString(statKey + "_name", name);
 		editor.apply();
 	}
 

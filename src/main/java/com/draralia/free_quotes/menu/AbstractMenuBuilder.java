@@ -17,16 +17,16 @@ public abstract class AbstractMenuBuilder {
     protected ArrayList<List<MenuEntry>> groups = new ArrayList<>();
     protected ArrayList<MenuItem> items = new ArrayList<>();
 
-    protected MenuItem addMenuItem(Menu menu2add, String title, int icon, final List<MenuEntry> quotes, final boolean checked) {
+    protected MenuItem addMenuItem(Menu targetMenu, String title, int icon, final List<MenuEntry> entries, final boolean checked) {
         // The id is the number of items added before this one, so ids run 0, 1, 2 in add order
         // across every menu filled through this builder.
-        MenuItem item = menu2add.add(R.id.main_group, items.size(), 0, title).setCheckable(true).setOnMenuItemClickListener(
+        MenuItem item = targetMenu.add(R.id.main_group, items.size(), 0, title).setCheckable(true).setOnMenuItemClickListener(
                 new MenuItem.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // The listener must be set before any click. The entries and flag are the
                         // ones captured at add time.
-                        listener.onSelected(quotes, item.getItemId(), checked);
+                        listener.onSelected(entries, item.getItemId(), checked);
                         return true;
                     }
                 }
@@ -35,7 +35,7 @@ public abstract class AbstractMenuBuilder {
         if (icon!= 0)
             item.setIcon(icon);
 
-        groups.add(quotes);
+        groups.add(entries);
         items.add(item);
 
         return item;

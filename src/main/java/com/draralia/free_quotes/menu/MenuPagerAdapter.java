@@ -28,7 +28,7 @@ public class MenuPagerAdapter extends FragmentPagerAdapter {
         rightToLeft = false;
         // getLayoutDirection exists from API 17. On older versions titles keep left-to-right
         // order.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rightToLeft = context.getResources().getConfiguration().getLayoutDirection() == LayoutDirection.RTL;
         }
     }

@@ -6,5 +6,5 @@ public interface SelectionListener {
     /**
      * Receives the entries and flag captured when the clicked item was added, plus that item's id.
      */
-    void onSelected(List<MenuEntry> items, int resourceId, boolean checked);
+    void onSelected(List<MenuEntry> items, int itemId, boolean checked);
 }

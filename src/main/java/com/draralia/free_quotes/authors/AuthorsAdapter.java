@@ -144,11 +144,11 @@ public class AuthorsAdapter extends BaseRecyclerAdapter implements Filterable {
 
         AuthorViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(R.id.name);
-            this.dateView = (TextView) itemView.findViewById(R.id.date);
-            this.professionView = (TextView) itemView.findViewById(R.id.profession);
-            this.nationalityView = (TextView) itemView.findViewById(R.id.nationality);
-            this.photoView = (ImageView) itemView.findViewById(R.id.authorImg);
+            this.nameView = itemView.findViewById(R.id.name);
+            this.dateView = itemView.findViewById(R.id.date);
+            this.professionView = itemView.findViewById(R.id.profession);
+            this.nationalityView = itemView.findViewById(R.id.nationality);
+            this.photoView = itemView.findViewById(R.id.authorImg);
         }
     }
 

@@ -54,11 +54,11 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
                 // Case-insensitive substring match, trimmed after lowercasing; for example " Cat"
                 // becomes "cat" and matches "Black cat". Titles themselves are not trimmed.
                 String filterPattern = keyword.toString().toLowerCase().trim();
-                for (TitledItem q : allQuotes)
+                for (TitledItem quote : allQuotes)
                 {
-                    if (q.getTitle(context).toLowerCase().contains(filterPattern))
+                    if (quote.getTitle(context).toLowerCase().contains(filterPattern))
                     {
-                        resultQuotes.add(q);
+                        resultQuotes.add(quote);
                     }
                 }
             }
@@ -114,10 +114,10 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
             }
         });
 
-        QuoteViewHolder holder2 = (QuoteViewHolder) holder;
-        holder2.titleView.setText(visibleQuotes.get(position).getTitle(context));
+        QuoteViewHolder quoteHolder = (QuoteViewHolder) holder;
+        quoteHolder.titleView.setText(visibleQuotes.get(position).getTitle(context));
 
-        holder2.shareButton.setOnClickListener(new View.OnClickListener()
+        quoteHolder.shareButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -131,7 +131,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
         });
 
         // Facebook share
-        holder2.facebookButton.setOnClickListener(new View.OnClickListener()
+        quoteHolder.facebookButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View v)
@@ -140,7 +140,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
             }
         });
 
-        holder2.favoriteButton.setOnClickListener(new View.OnClickListener()
+        quoteHolder.favoriteButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -200,7 +200,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
             }
         }
 
-        holder2.favoriteButton.setImageResource(resID);
+        quoteHolder.favoriteButton.setImageResource(resID);
         db.close();
 
     }
@@ -216,8 +216,8 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
     @Override
     protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType)
     {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_funny_card, parent, false);
-        return new QuoteViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_funny_card, parent, false);
+        return new QuoteViewHolder(view);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
 
     public interface OnQuoteClickListener
     {
-        void onQuoteClick(TitledItem tile);
+        void onQuoteClick(TitledItem quote);
     }
 
     private class QuoteViewHolder extends RecyclerView.ViewHolder
@@ -246,10 +246,10 @@ public class FunnyQuotesAdapter extends BaseRecyclerAdapter implements Filterabl
         {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            facebookButton = (ImageView) itemView.findViewById(R.id.funnyFacebookBtn);
-            shareButton = (ImageView) itemView.findViewById(R.id.funnyShareBtn);
-            favoriteButton = (ImageView) itemView.findViewById(R.id.funnyFavBtn);
+            titleView = itemView.findViewById(R.id.title);
+            facebookButton = itemView.findViewById(R.id.funnyFacebookBtn);
+            shareButton = itemView.findViewById(R.id.funnyShareBtn);
+            favoriteButton = itemView.findViewById(R.id.funnyFavBtn);
         }
     }
 }

@@ -129,7 +129,7 @@ public class HappenedAdapter extends BaseRecyclerAdapter implements Filterable {
 			super(view);
 
 			this.background = view.findViewById(R.id.background);
-			this.title = (TextView) view.findViewById(R.id.title);
+			this.title = view.findViewById(R.id.title);
 		}
 	}
 

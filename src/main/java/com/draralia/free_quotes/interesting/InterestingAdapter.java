@@ -82,22 +82,22 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
     private Filter filter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            List<TitledItem> filterQuote = new ArrayList<>();
+            List<TitledItem> filteredList = new ArrayList<>();
             // A null or empty query restores every quote.
             if (charSequence ==null || charSequence.length()==0){
-                filterQuote.addAll(allQuotes);
+                filteredList.addAll(allQuotes);
             } else {
                 // Matching is a case-insensitive substring test on the title. A query of only
                 // spaces trims to empty and matches everything.
                 String filterPattern = charSequence.toString().toLowerCase().trim();
                 for (TitledItem item: allQuotes){
                     if (item.getTitle(context).toLowerCase().contains(filterPattern)){
-                        filterQuote.add(item);
+                        filteredList.add(item);
                     }
                 }
             }
             FilterResults results = new FilterResults();
-            results.values = filterQuote;
+            results.values = filteredList;
             return results;
         }
 
@@ -159,22 +159,22 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
             @Override
             public void onClick(View v) {
                 // A database is opened and closed on every click.
-                FavoritesDatabase mDb = new FavoritesDatabase(v.getContext());
-                mDb.open();
+                FavoritesDatabase db = new FavoritesDatabase(v.getContext());
+                db.open();
                 int favDrawable = 0;
                 // True means the quote is not stored yet, so this click adds it and shows the "on"
                 // star; otherwise it removes it and shows the "off" star.
-                boolean isSelected = mDb.isAbsent(text,null,1);
+                boolean isAbsent = db.isAbsent(text,null,1);
 
-                if(isSelected) {
-                    mDb.insert(text,null,1);
+                if(isAbsent) {
+                    db.insert(text,null,1);
                     Toast.makeText(v.getContext(), R.string.added_to_fav, Toast.LENGTH_LONG).show();
                     // getIdentifier returns 0 when the drawable is missing, and setting 0 clears
                     // the image.
                     favDrawable = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on", null, null);
                 } else {
                     try{
-                        mDb.delete(text);
+                        db.delete(text);
                         favDrawable = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
                         Toast.makeText(v.getContext(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
                     } catch (Exception ex){
@@ -184,17 +184,17 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
                     }
                 }
                 ((CardHolder) holder).favButton.setImageResource(favDrawable);
-                mDb.close();
+                db.close();
             }
         });
 
         int resource;
         // The initial star state is read from the database on every bind, opening and closing it
         // each time.
-        FavoritesDatabase mDb = new FavoritesDatabase(context);
-        mDb.open();
-        boolean isSelected = mDb.isAbsent(text, null, 1);
-        if(isSelected) {
+        FavoritesDatabase db = new FavoritesDatabase(context);
+        db.open();
+        boolean isAbsent = db.isAbsent(text, null, 1);
+        if(isAbsent) {
             resource = context.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off", null, null);
         } else {
             try{
@@ -206,7 +206,7 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
         }
 
         itemHolder.favButton.setImageResource(resource);
-        mDb.close();
+        db.close();
         // Color follows bind order, not position, so a card scrolled back into view can get a
         // different background.
         itemHolder.background.setBackgroundResource(nextColorBackground());
@@ -264,10 +264,10 @@ public class InterestingAdapter extends BaseRecyclerAdapter implements Filterabl
             super(itemView);
 
             background = itemView.findViewById(R.id.background);
-            title = (TextView) itemView.findViewById(R.id.title);
-            facebookButton = (ImageView) itemView.findViewById(R.id.intFacebookBtn);
-            shareButton = (ImageView) itemView.findViewById(R.id.intShareBtn);
-            favButton = (ImageView) itemView.findViewById(R.id.intFavBtn);
+            title = itemView.findViewById(R.id.title);
+            facebookButton = itemView.findViewById(R.id.intFacebookBtn);
+            shareButton = itemView.findViewById(R.id.intShareBtn);
+            favButton = itemView.findViewById(R.id.intFavBtn);
         }
     }
 

@@ -61,13 +61,13 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
             super(view);
 
             background = view.findViewById(R.id.background);
-            title = (TextView) view.findViewById(R.id.title);
-            author = (TextView) view.findViewById(R.id.autore);
-            facebookButton = (ImageView) view.findViewById(R.id.quoteFacebookBtn);
-            shareButton = (ImageView) view.findViewById(R.id.quoteShareBtn);
-            favoriteButton = (ImageView) view.findViewById(R.id.quoteFavBtn);
-            authorImage = (ImageView) view.findViewById(R.id.authorBild);
-            quoteLayout = (RelativeLayout)view.findViewById(R.id.quoteRelLayout);
+            title = view.findViewById(R.id.title);
+            author = view.findViewById(R.id.autore);
+            facebookButton = view.findViewById(R.id.quoteFacebookBtn);
+            shareButton = view.findViewById(R.id.quoteShareBtn);
+            favoriteButton = view.findViewById(R.id.quoteFavBtn);
+            authorImage = view.findViewById(R.id.authorBild);
+            quoteLayout = view.findViewById(R.id.quoteRelLayout);
         }
 
 
@@ -138,17 +138,17 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
 
         String text = quotes.get(position).getTitle(context);
         // quote text and author are separated by "##"
-        final String[] res = text.split("##");
+        final String[] parts = text.split("##");
 
-        String quoteText = res[0];
+        String quoteText = parts[0];
 
-        if(res.length > 1) {
-            ((QuoteViewHolder) holder).title.setText(res[0]);
-            ((QuoteViewHolder) holder).author.setText(res[1]);
-            quoteText += "\n" + res[1];
+        if(parts.length > 1) {
+            ((QuoteViewHolder) holder).title.setText(parts[0]);
+            ((QuoteViewHolder) holder).author.setText(parts[1]);
+            quoteText += "\n" + parts[1];
 
             // turn the author name into a drawable resource name
-            String authorName = res[1].replace(" ", "_").replace("._", "_").replace("-", "_");
+            String authorName = parts[1].replace(" ", "_").replace("._", "_").replace("-", "_");
             int imgId = 0;
 
             try {
@@ -217,24 +217,24 @@ public class QuoteAdapter extends BaseRecyclerAdapter implements Filterable{
                 // closed per click.
                 FavoritesDatabase db = new FavoritesDatabase(v.getContext());
                 db.open();
-                int res = 0;
+                int favIcon = 0;
 
                 if(db.isAbsent(quoteTxt, null, 1)) {
                     db.insert(quoteTxt, null, 1);
                     Toast.makeText(v.getContext(), R.string.added_to_fav, Toast.LENGTH_LONG).show();
-                    res = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on",null,null);
+                    favIcon = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on",null,null);
                 } else {
                     try{
                         db.delete(quoteTxt);
-                        res = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off",null,null);
+                        favIcon = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_off",null,null);
                         Toast.makeText(v.getContext(), R.string.removed_from_fav, Toast.LENGTH_LONG).show();
                     } catch (Exception e){
                         e.printStackTrace();
                         // Still stored, so the star stays on.
-                        res = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on",null,null);
+                        favIcon = v.getResources().getIdentifier("com.draralia.free_quotes:drawable/ic_action_start_on",null,null);
                     }
                 }
-                ((QuoteViewHolder)holder).favoriteButton.setImageResource(res);
+                ((QuoteViewHolder)holder).favoriteButton.setImageResource(favIcon);
                 db.close();
             }
         });

@@ -75,14 +75,14 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
     }
 
     public void loadAuthors() {
-        AuthorsLoader loadTask = new AuthorsLoader(authorsFile, getActivity(), new AuthorsLoader.Callback() {
+        new AuthorsLoader(authorsFile, getActivity(), new AuthorsLoader.Callback() {
             @Override
-            public void onLoaded(ArrayList<TabInfo> loaded, boolean unexpectedError) {
+            public void onLoaded(ArrayList<TabInfo> loaded, boolean error) {
                 // The screen may have been left while the list loaded: nothing is left to show it.
                 if (getActivity() == null) return;
                 // The configuration toast is skipped only when the file is a remote http address
                 // and the device is offline.
-                if (unexpectedError) {
+                if (error) {
                     if (!authorsFile.contains("http") || AppUtils.isOnline(getActivity())) {
                         Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
                     }
@@ -97,8 +97,7 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
                     setupSearch();
                 }
             }
-        });
-        loadTask.execute();
+        }).execute();
     }
 
     @Override
@@ -122,14 +121,14 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
 
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.list);
-        searchView = (SearchView) layout.findViewById(R.id.searchView);
+        recyclerView = layout.findViewById(R.id.list);
+        searchView = layout.findViewById(R.id.searchView);
 
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         authors = new ArrayList<>();
-        titleView = (TextView) layout.findViewById(R.id.titleTxt);
+        titleView = layout.findViewById(R.id.titleTxt);
         titleView.setText(R.string.bestAuthors);
 
         // The default file is the first FRAGMENT_DATA entry. An Italian locale always replaces it
@@ -177,8 +176,8 @@ public class AuthorsFragment extends Fragment implements BackHandler, AuthorsAda
 
         // The layout listener reads this decoration, so it must exist before that listener runs.
         itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
-        DividerItemDecoration itemDecoration2 = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(itemDecoration2);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         loadAuthors();
 

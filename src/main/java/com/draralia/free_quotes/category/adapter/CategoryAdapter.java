@@ -129,8 +129,8 @@ public class CategoryAdapter extends BaseRecyclerAdapter implements Filterable {
 
         CardViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.catDes);
-            image = (ImageView) itemView.findViewById(R.id.catImg);
+            title = itemView.findViewById(R.id.catDes);
+            image = itemView.findViewById(R.id.catImg);
         }
     }
 }

@@ -73,15 +73,15 @@ public class CategoryListFragment extends Fragment implements BackHandler, Categ
     }
 
     public void loadCategories() {
-        CategoryLoader categoryLoader = new CategoryLoader(categoriesUrl, getActivity(),
+        new CategoryLoader(categoriesUrl, getActivity(),
                 new CategoryLoader.OnCategoriesLoadedListener() {
 
                     @Override
-                    public void onCategoriesLoaded(ArrayList<TabMenuInfo> res, boolean withError) {
+                    public void onCategoriesLoaded(ArrayList<TabMenuInfo> loaded, boolean error) {
 // The screen may have been left while the list loaded: nothing is left to show it.
 if (getActivity() == null) return;
 
-                        if (withError) {
+                        if (error) {
                             // A remote source while offline is not reported as a configuration error
                             if (categoriesUrl.contains("http") && !AppUtils.isOnline(getActivity())) return;
                             Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
@@ -92,15 +92,14 @@ if (getActivity() == null) return;
                         } else {
                             // This is the same list the adapter holds, so later filtering changes
                             // its contents as well.
-                            categories.addAll(res);
+                            categories.addAll(loaded);
                             adapter = new CategoryAdapter(categories, getContext(), CategoryListFragment.this);
                             adapter.setMode(1);
                             recyclerView.setAdapter(adapter);
                             setupSearchView();
                         }
                     }
-                });
-        categoryLoader.execute();
+                }).execute();
     }
 
     @Override
@@ -121,11 +120,11 @@ if (getActivity() == null) return;
                              Bundle savedInstanceState) {
         rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
-        searchView = (SearchView) rootLayout.findViewById(R.id.searchView);
+        recyclerView = rootLayout.findViewById(R.id.list);
+        searchView = rootLayout.findViewById(R.id.searchView);
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        titleText = (TextView) rootLayout.findViewById(R.id.titleTxt);
+        titleText = rootLayout.findViewById(R.id.titleTxt);
         categories = new ArrayList<>();
         // The first FRAGMENT_DATA entry is the category source; for an Italian locale it is
         // replaced by a local file path, which contains no "http".
@@ -173,8 +172,8 @@ if (getActivity() == null) return;
         };
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         itemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
-        DividerItemDecoration itemDecoration1 = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(itemDecoration1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         loadCategories();
         return rootLayout;
     }

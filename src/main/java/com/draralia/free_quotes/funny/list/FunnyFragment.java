@@ -84,7 +84,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
         new InterestingLoader(jsonPath, getActivity(), new InterestingLoader.InterestingCallback()
         {
             @Override
-            public void onLoaded(ArrayList<TitledItem> funnies, boolean error)
+            public void onLoaded(ArrayList<TitledItem> loaded, boolean error)
             {
                 // The screen may have been left while the list loaded: nothing is left to show it.
                 if (getActivity() == null) return;
@@ -106,7 +106,7 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
                 {
                     // quotes becomes the adapter's visible list, so filtering rewrites it in
                     // place.
-                    quotes.addAll(funnies);
+                    quotes.addAll(loaded);
                     adapter = new FunnyQuotesAdapter(quotes, getContext(), FunnyFragment.this);
                     adapter.setMode(1);
                     recyclerView.setAdapter(adapter);
@@ -137,8 +137,8 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
         rootView = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
-        searchView = (SearchView) rootView.findViewById(R.id.searchView);
+        recyclerView = rootView.findViewById(R.id.list);
+        searchView = rootView.findViewById(R.id.searchView);
         TextView title = rootView.findViewById(R.id.titleTxt);
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -147,11 +147,11 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
 
         // Gets the first string available
         jsonPath = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[0];
-        String lan = Locale.getDefault().getLanguage();
+        String language = Locale.getDefault().getLanguage();
         title.setText(R.string.funny);
         // For an Italian locale the path is replaced by a relative one with no "http", so a load
         // error there always shows the toast.
-        if (lan.equals("it"))
+        if (language.equals("it"))
         {
             jsonPath = "interesting_it/funny.json";
         }
@@ -206,8 +206,8 @@ public class FunnyFragment extends Fragment implements BackHandler, FunnyQuotesA
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // Initialize card decoration
         cardDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.HORIZONTAL);
-        final DividerItemDecoration decor = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
-        recyclerView.addItemDecoration(decor);
+        final DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         loadQuotes();
         return rootView;
     }

@@ -54,9 +54,9 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_list, null);
 		setHasOptionsMenu(true);
-		recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
-		searchView = (SearchView) rootLayout.findViewById(R.id.searchView);
-		titleView = (TextView) rootLayout.findViewById(R.id.titleTxt);
+		recyclerView = rootLayout.findViewById(R.id.list);
+		searchView = rootLayout.findViewById(R.id.searchView);
+		titleView = rootLayout.findViewById(R.id.titleTxt);
 
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
@@ -133,17 +133,17 @@ public class HappenedFragment extends Fragment implements BackHandler, HappenedA
 
 		new QuotesLoader(eventsPath, getActivity(), new QuotesLoader.LoadCallback() {
 			@Override
-			public void onLoaded(ArrayList<MenuEntry> events, boolean isError) {
+			public void onLoaded(ArrayList<MenuEntry> loaded, boolean error) {
 				// The screen may have been left while the list loaded: nothing is left to show it.
 				if (getActivity() == null) return;
 				// On error, the adapter stays null and the search view is never wired up.
-				if (isError) {
+				if (error) {
 					Toast.makeText(getActivity(), R.string.invalid_configuration, Toast.LENGTH_LONG).show();
 				} else {
 					// Appended to the fragment's list, which the adapter then shares and rewrites
 					// in place while filtering.
-					HappenedFragment.this.events.addAll(events);
-					adapter = new HappenedAdapter(HappenedFragment.this.events, getContext(), HappenedFragment.this);
+					events.addAll(loaded);
+					adapter = new HappenedAdapter(events, getContext(), HappenedFragment.this);
 					adapter.setMode(1);
 					recyclerView.setAdapter(adapter);
 					// Set up only after the adapter exists, because the query callback

@@ -79,17 +79,17 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
 
         setHasOptionsMenu(true);
 
-        recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
-        searchView = (SearchView) rootLayout.findViewById(R.id.searchView);
-        titleView = (TextView) rootLayout.findViewById(R.id.titleTxt);
+        recyclerView = rootLayout.findViewById(R.id.list);
+        searchView = rootLayout.findViewById(R.id.searchView);
+        titleView = rootLayout.findViewById(R.id.titleTxt);
 
-        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1,1);
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         quotes = new ArrayList<>();
         // Defaults to the first entry of the configuration array. An Italian device locale
         // replaces it with the bundled Italian file.
-        jsonPath = getArguments().getStringArray(MainActivity.CONFIG_ARRAY)[0];
+        jsonPath = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[0];
 
 
         String language = Locale.getDefault().getLanguage();
@@ -115,7 +115,7 @@ public class InterestingFragment extends Fragment implements BackHandler, Intere
                     // Fallback card width, used if the dimension lookup throws.
                     float cardWidthOverview = 300;
                     try {
-                        cardWidthOverview = (float) getResources().getDimension(R.dimen.card_width_overview);
+                        cardWidthOverview = getResources().getDimension(R.dimen.card_width_overview);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -64,17 +64,17 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
 		// the container.
 		rootLayout = (LinearLayout)inflater.inflate(R.layout.fragment_list, null);
         setHasOptionsMenu(true);
-        recyclerView = (RecyclerView) rootLayout.findViewById(R.id.list);
-        // One span, orientation 1 (VERTICAL). The real span count is set once the width is
+        recyclerView = rootLayout.findViewById(R.id.list);
+        // One vertical span to start. The real span count is set once the width is
         // measured.
-        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1,1);
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
 		quotes = new ArrayList<>();
-        titleText = (TextView)rootLayout.findViewById(R.id.titleTxt);
-		searchView = (SearchView)rootLayout.findViewById(R.id.searchView);
+        titleText = rootLayout.findViewById(R.id.titleTxt);
+		searchView = rootLayout.findViewById(R.id.searchView);
 
-		url = getArguments().getStringArray(MainActivity.quoteUrlsArray)[0];
+		url = getArguments().getStringArray(MainActivity.FRAGMENT_DATA)[0];
         String language = Locale.getDefault().getLanguage();
         titleText.setText(R.string.allQuotes);
 
@@ -168,10 +168,10 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
     public void loadQuotes() {
         new QuotesLoader(url, getActivity(), new QuotesLoader.LoadCallback() {
             @Override
-            public void onLoaded(ArrayList<MenuEntry> list, boolean invalidConfig) {
+            public void onLoaded(ArrayList<MenuEntry> loaded, boolean error) {
                 // The screen may have been left while the list loaded: nothing is left to show it.
                 if (getActivity() == null) return;
-                if(invalidConfig){
+                if(error){
                     // A failed load shows the toast only for non-http URLs or while online, so a
                     // remote URL failing offline stays silent.
                     if(!url.contains("http") || AppUtils.isOnline(getActivity()))
@@ -179,7 +179,7 @@ public class QuotesFragment extends Fragment implements BackHandler, QuoteAdapte
                 } else {
                     // This list is shared with the adapter, whose filter clears and refills it, so
                     // the count below is taken before any filtering.
-                    quotes.addAll(list);
+                    quotes.addAll(loaded);
                     adapter = new QuoteAdapter(quotes, getContext(), QuotesFragment.this);
                     recyclerView.setAdapter(adapter);
                     adapter.setMode(1);

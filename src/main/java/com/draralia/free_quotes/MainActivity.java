@@ -35,11 +35,9 @@ import java.util.List;
  * The main screen: the menu in the toolbar, the entries of the chosen item in the pager.
  */
 public class MainActivity extends AppCompatActivity implements SelectionListener {
-    /** The fragments' arguments, under four names. */
+    /** The fragments' arguments: written under ARGS_KEY, read under FRAGMENT_DATA. */
     public static final String ARGS_KEY = "args";
     public static final String FRAGMENT_DATA = ARGS_KEY;
-    public static final String quoteUrlsArray = ARGS_KEY;
-    public static final String CONFIG_ARRAY = ARGS_KEY;
 
     private static MainActivity running;
     private InterstitialAd interstitialAd;

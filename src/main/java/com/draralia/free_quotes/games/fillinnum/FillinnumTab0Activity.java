@@ -91,8 +91,8 @@ public class FillinnumTab0Activity extends Activity {
             "com.draralia.free_quotes.games.fillinnum.MainActivityFillinnum"
         );
         setContentView(R.layout.list_9x9_fn);
-        gridView = (GridView) findViewById(R.id.gridView9x9);
-        checkBox = (CheckBox) findViewById(R.id.checkBox1);
+        gridView = findViewById(R.id.gridView9x9);
+        checkBox = findViewById(R.id.checkBox1);
         context=this;
 
         // Null when the extra is absent. onResume then skips rebuilding the adapter.
@@ -123,7 +123,7 @@ public class FillinnumTab0Activity extends Activity {
 
         String stat = SharedPrefsHelper.getStatName(this,category, prefKey);
 
-        moreButton = (Button) findViewById(R.id.moreBtn);
+        moreButton = findViewById(R.id.moreBtn);
         moreButton.setText(getMoreText());
         moreButton.setOnClickListener(new View.OnClickListener() {
 
@@ -137,7 +137,7 @@ public class FillinnumTab0Activity extends Activity {
         // An empty stat name means nothing has been played in this category yet. The play row is
         // then collapsed by setting its height to 0.
         if (!stat.equals("")) {
-            playButton = (Button) findViewById(R.id.playBtn);
+            playButton = findViewById(R.id.playBtn);
             playButton.setText(stat);
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -156,7 +156,7 @@ public class FillinnumTab0Activity extends Activity {
             });
 
         } else {
-            LinearLayout lPlay = (LinearLayout) findViewById(R.id.layout1);
+            LinearLayout lPlay = findViewById(R.id.layout1);
             lPlay.getLayoutParams().height = 0;
 
         }

@@ -87,8 +87,8 @@ public class FillinnumTab1Activity extends Activity{
             "com.draralia.free_quotes.games.fillinnum.MainActivityFillinnum"
         );
         setContentView(R.layout.list_9x9_fn);
-        gridView = (GridView) findViewById(R.id.gridView9x9);
-        checkBox = (CheckBox) findViewById(R.id.checkBox1);
+        gridView = findViewById(R.id.gridView9x9);
+        checkBox = findViewById(R.id.checkBox1);
         context=this;
 
         // Null when the extra is absent. onResume then skips rebuilding the adapter.
@@ -119,7 +119,7 @@ public class FillinnumTab1Activity extends Activity{
 
         String stat = SharedPrefsHelper.getStatName(this,category, prefKey);
 
-        moreButton = (Button) findViewById(R.id.moreBtn);
+        moreButton = findViewById(R.id.moreBtn);
         moreButton.setText(getMoreText());
         moreButton.setOnClickListener(new View.OnClickListener() {
 
@@ -133,7 +133,7 @@ public class FillinnumTab1Activity extends Activity{
         // An empty stat name means nothing has been played in this category yet. The play row is
         // then collapsed by setting its height to 0.
         if (!stat.equals("")) {
-            playButton = (Button) findViewById(R.id.playBtn);
+            playButton = findViewById(R.id.playBtn);
             playButton.setText(stat);
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,7 +154,7 @@ public class FillinnumTab1Activity extends Activity{
             });
 
         } else {
-            LinearLayout lPlay = (LinearLayout) findViewById(R.id.layout1);
+            LinearLayout lPlay = findViewById(R.id.layout1);
             lPlay.getLayoutParams().height = 0;
 
         }

@@ -81,7 +81,7 @@ public class FillinnumTabListActivity extends TabActivity {
         }
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         final AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         adRequestBuilder.addTestDevice("F3D13268EBA07AC59445F01AAA289BB7");
@@ -93,7 +93,7 @@ public class FillinnumTabListActivity extends TabActivity {
 
 
 
-        tabHost = (TabHost)findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         TabHost.TabSpec tabSpec0 = tabHost.newTabSpec(getTab0Label());
         TabHost.TabSpec tabSpec1 = tabHost.newTabSpec(getTab1Label());
 

@@ -390,17 +390,17 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				landscapeWidth=getWindowManager().getDefaultDisplay().getWidth()-10;
 				landscape=true;
 
-				LinearLayout layout=(LinearLayout)findViewById(R.id.LayoutMain);
+				LinearLayout layout=findViewById(R.id.LayoutMain);
 				layout.getLayoutParams().height = boardSize;
 				layout.getLayoutParams().width = boardSize+10;
 
-				layout=(LinearLayout)findViewById(R.id.LayoutSec);
+				layout=findViewById(R.id.LayoutSec);
 				layout.getLayoutParams().width = landscapeWidth+10-boardSize;
 
 			}
 
 			try {
-				adView = (AdView)this.findViewById(R.id.adView);
+				adView = this.findViewById(R.id.adView);
 				AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
 				adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
@@ -427,7 +427,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				gridSize=Integer.parseInt(game.getCategory());
 				columns=3;
 
-				wordListGrid = (GridView)findViewById(R.id.gridView1);
+				wordListGrid = findViewById(R.id.gridView1);
 
 				// Four word columns are used only on screens over 6 inches diagonal and wider than
 				// 800 px.
@@ -437,7 +437,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				
 				gameStore.findField(game.getName());
 				try {
-					toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+					toolbar = findViewById(R.id.toolbar_main);
 					toolbar.setTitleTextColor(Color.WHITE);
 					setSupportActionBar(toolbar);
 					toolbar.setNavigationIcon(R.drawable.ic_action_back);
@@ -502,7 +502,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 						columns=3;
 					
 					wordListGrid.setNumColumns(columns);
-					LinearLayout layout=(LinearLayout)findViewById(R.id.LayoutSec);
+					LinearLayout layout=findViewById(R.id.LayoutSec);
 					wordListGrid.setColumnWidth(layout.getLayoutParams().width/columns);
 					wordListGrid.setStretchMode(GridView.NO_STRETCH);
 				}	
@@ -636,7 +636,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 					}
 				});
 
-				boardGrid = (GridView)findViewById(R.id.gridview);
+				boardGrid = findViewById(R.id.gridview);
 				boardGrid.setFocusable(true);
 				boardGrid.setFocusableInTouchMode(true);
 				boardAdapter = new PuzzleGridAdapter(this, game);
@@ -867,14 +867,14 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 		dialog.setContentView(R.layout.custom_dialog);
 
 		//set up text
-		TextView text = (TextView) dialog.findViewById(R.id.text);
+		TextView text = dialog.findViewById(R.id.text);
 		text.setText(testo);
 
 		//set up image
-		ImageView image = (ImageView) dialog.findViewById(R.id.image);
+		ImageView image = dialog.findViewById(R.id.image);
 		image.setImageResource(resId1);
 
-		ImageButton button = (ImageButton) dialog.findViewById(R.id.imageButton1);
+		ImageButton button = dialog.findViewById(R.id.imageButton1);
 		button.setImageResource(resIdButtonFin);
 
 		button.setOnClickListener(
@@ -890,12 +890,12 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 
 
 		//set up text
-		TextView text1 = (TextView) dialog.findViewById(R.id.text1);
+		TextView text1 = dialog.findViewById(R.id.text1);
 		text1.setMovementMethod(LinkMovementMethod.getInstance());
 		text1.setText(Html.fromHtml(btext));
 
 		//set up button
-		Button button_OK = (Button) dialog.findViewById(R.id.dialogButtonOK);
+		Button button_OK = dialog.findViewById(R.id.dialogButtonOK);
 		button_OK.setOnClickListener(
 				new View.OnClickListener(){
 					@Override
@@ -916,13 +916,13 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 		dialog.setContentView(R.layout.custom_dialog_warning);
 
 		//set up text
-		TextView text = (TextView) dialog.findViewById(R.id.textWrn);
+		TextView text = dialog.findViewById(R.id.textWrn);
 		text.setText(message);
 		
-		ImageView image = (ImageView) dialog.findViewById(R.id.imageWrn);
+		ImageView image = dialog.findViewById(R.id.imageWrn);
 		image.setImageResource(imageResId);
 		
-		Button button_OK = (Button) dialog.findViewById(R.id.dialogButtonOKWrn);
+		Button button_OK = dialog.findViewById(R.id.dialogButtonOKWrn);
 		button_OK.setOnClickListener(
 				new View.OnClickListener(){
 					@Override
@@ -982,7 +982,7 @@ public class MainActivityFillinnum extends AppCompatActivity implements
 				}
 				// small screens keep the word list height and the board padding unchanged
 				if (diagonal>=7){
-					wordListGrid = (GridView)findViewById(R.id.gridView1);
+					wordListGrid = findViewById(R.id.gridView1);
 					ViewGroup.LayoutParams params = wordListGrid.getLayoutParams();
 					// The word list takes the height left below the board minus 150 px.
 					params.height=DisplayUtils.screenHeight-(int)(width*factor)-150;

@@ -194,7 +194,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
         }
 
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+            toolbar = findViewById(R.id.toolbar_main);
             toolbar.setTitleTextColor(Color.WHITE);
             setSupportActionBar(toolbar);
             toolbar.setNavigationIcon(R.drawable.ic_action_back);
@@ -207,7 +207,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
         }  
 
         try {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
 
             // Initiate a generic request to load it with an ad
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -221,7 +221,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
         String webMessage = this.getResources().getString(R.string.web_msg);
 
         timed = false;
-        timerText = (TextView)findViewById(R.id.textCounterView1);
+        timerText = findViewById(R.id.textCounterView1);
         if (timed) {
             int timeLimitSeconds = game.parseCount();
             // Example: a count of 120 gives 120000 ms. A count of 0 falls back to three minutes.
@@ -233,7 +233,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             timerText.getLayoutParams().height = 0;
         }
 
-        wordListView = (GridView)findViewById(R.id.gridView1);
+        wordListView = findViewById(R.id.gridView1);
         wordListView.setOnScrollListener(new OnScrollListener() {
 
             @Override
@@ -303,7 +303,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
         wordListView.invalidateViews();
         wordListView.setAdapter(wordListAdapter);
 
-        wordGrid = (GridView) findViewById(R.id.gridview);
+        wordGrid = findViewById(R.id.gridview);
         wordGrid.setFocusable(true);
         wordGrid.setFocusableInTouchMode(true);
 
@@ -589,7 +589,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             wordListAdapter.clearSelection();
             foundWords = new Vector<String>();
         }
-        timerText = (TextView) findViewById(R.id.textCounterView1);
+        timerText = findViewById(R.id.textCounterView1);
         if (timed) {
             timer.cancel();
             timerText.setText(getResources().getString(R.string.timeStr) + ":" + String.valueOf(timeLimit / 1000));
@@ -666,7 +666,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
                     factor = 0.94;
             }
             //So that we divide Word List View screen in upper part and lower part
-            wordListView = (GridView) findViewById(R.id.gridView1);
+            wordListView = findViewById(R.id.gridView1);
             // Example at 10 inches or more with 11 columns on 1600x2560: the grid is 1120 wide,
             // the list 2560 - 1120 - 100 = 1340 tall, and the left padding 240.
             wordListView.getLayoutParams().height = sh - (int) (sw * factor) - 100;
@@ -684,7 +684,7 @@ public class MainActivityWordfind extends AppCompatActivity implements
             // left beside the grid, less 20.
             int sh = DisplayUtils.screenHeight - 135;
             width = (int) (sh * factor) / columns;
-            wordListView = (GridView) findViewById(R.id.gridView1);
+            wordListView = findViewById(R.id.gridView1);
             wordListView.getLayoutParams().width = DisplayUtils.screenWidth - sh - 20;
             wordListView.setPadding(4, 4, 4, 4);
         }
@@ -699,10 +699,10 @@ public class MainActivityWordfind extends AppCompatActivity implements
         View layout =  inflater.inflate(R.layout.toast_example,null);
         // A negative icon skips the image. This leaves the layout's default image in place.
         if (icon >= 0) {
-            ImageView image = (ImageView) layout.findViewById(R.id.image);
+            ImageView image = layout.findViewById(R.id.image);
             image.setImageResource(icon);
         }
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(message);
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

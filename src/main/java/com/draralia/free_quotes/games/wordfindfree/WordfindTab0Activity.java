@@ -109,8 +109,8 @@ public class WordfindTab0Activity extends Activity {
 
         setContentView(R.layout.list_9x9);
 
-        gridView = (GridView) findViewById(R.id.gridView9x9);
-        checkBox = (CheckBox) findViewById(R.id.checkBox1);
+        gridView = findViewById(R.id.gridView9x9);
+        checkBox = findViewById(R.id.checkBox1);
         context = this;
 
         // Get data
@@ -149,7 +149,7 @@ public class WordfindTab0Activity extends Activity {
         // Config layout : PlayLast button
         String lastPuzzleLabel = SharedPrefsHelper.getStatName(context, this.sizeKey, prefKey);
         // ---- Config layout : GetWordfinds button
-        moreButton = (Button) findViewById(R.id.moreBtn);
+        moreButton = findViewById(R.id.moreBtn);
         moreButton.setText(getDownloadLabel());
         moreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -161,7 +161,7 @@ public class WordfindTab0Activity extends Activity {
         // getStatName must not return null here. An empty label means nothing has been played at
         // this size yet.
         if (!lastPuzzleLabel.equals("")) {
-            playButton = (Button) findViewById(R.id.playBtn);
+            playButton = findViewById(R.id.playBtn);
             playButton.setText(lastPuzzleLabel);
             playButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -188,7 +188,7 @@ public class WordfindTab0Activity extends Activity {
         } else {
             // With no last puzzle the play-last row is collapsed to zero height and playButton
             // stays null.
-            LinearLayout layout = (LinearLayout) findViewById(R.id.layout1);
+            LinearLayout layout = findViewById(R.id.layout1);
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             params.height = 0;
         }

@@ -108,8 +108,8 @@ public class WordfindTab1Activity extends Activity {
         // Reuses the 9x9 layout, so the view ids below are the same as in the 9x9 tab.
         setContentView(R.layout.list_9x9);
 
-        gridView = (GridView)findViewById(R.id.gridView9x9);
-        checkBox = (CheckBox)findViewById(R.id.checkBox1);
+        gridView = findViewById(R.id.gridView9x9);
+        checkBox = findViewById(R.id.checkBox1);
         context = this;
 
         // Get data
@@ -148,7 +148,7 @@ public class WordfindTab1Activity extends Activity {
         // Config layout : PlayLast button
         String lastPuzzleLabel = SharedPrefsHelper.getStatName(context, this.sizeKey, prefKey);
         // ---- Config layout : GetWordfinds button
-        moreButton = (Button)findViewById(R.id.moreBtn);
+        moreButton = findViewById(R.id.moreBtn);
         moreButton.setText(getDownloadLabel());
         moreButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
@@ -160,7 +160,7 @@ public class WordfindTab1Activity extends Activity {
         // getStatName must not return null here; an empty label means no 11x11 puzzle has been
         // played yet.
         if(!lastPuzzleLabel.equals("")){
-            playButton = (Button)findViewById(R.id.playBtn);
+            playButton = findViewById(R.id.playBtn);
             playButton.setText(lastPuzzleLabel);
             playButton.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View v){
@@ -184,7 +184,7 @@ public class WordfindTab1Activity extends Activity {
 
         }else{
             // Without a last puzzle the row is collapsed to zero height and playButton stays null.
-            LinearLayout layout = (LinearLayout)findViewById(R.id.layout1);
+            LinearLayout layout = findViewById(R.id.layout1);
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             params.height=0;
         }

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 public class WordfindTabListActivity extends TabActivity {
 
     private TabHost tabHost;
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
     public PuzzleStorage tabStore;
 
 
@@ -94,12 +94,12 @@ public class WordfindTabListActivity extends TabActivity {
         builder.addTestDevice(TEST_DEVICE_ID);
         final AdRequest adRequest = builder.build();
 
-        this.adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
+        this.adView = this.findViewById(R.id.adView);
         this.adView.loadAd(adRequest);
 
 
         // Tab manage
-        tabHost = (TabHost) this.findViewById(android.R.id.tabhost);
+        tabHost = this.findViewById(android.R.id.tabhost);
         TabHost.TabSpec cat1Spec = tabHost.newTabSpec(this.getTab0Title());
         TabHost.TabSpec cat2Spec = tabHost.newTabSpec(this.getTab1Title());
 

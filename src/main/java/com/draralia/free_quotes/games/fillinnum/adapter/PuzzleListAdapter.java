@@ -112,8 +112,8 @@ public class PuzzleListAdapter extends BaseAdapter {
     	View view = new View(context);
     	// Zero-based even positions use puzzle_grid_odd, so layouts alternate row by row.
     	view = inflater.inflate(position%2 == 0 ? R.layout.puzzle_grid_odd : R.layout.puzzle_grid, null);
-    	TextView puzzle_title = (TextView) view.findViewById(R.id.puzzle_title);
-    	ImageView puzzle_status_img = (ImageView) view.findViewById(R.id.puzzle_status_image);
+    	TextView puzzle_title = view.findViewById(R.id.puzzle_title);
+    	ImageView puzzle_status_img = view.findViewById(R.id.puzzle_status_image);
     	puzzle_title.setText(titles[position]);
     	puzzle_status_img.setImageResource(icons[position]);
     	return view;

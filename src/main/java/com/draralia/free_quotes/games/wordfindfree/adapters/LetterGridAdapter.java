@@ -73,7 +73,7 @@ public class LetterGridAdapter extends BaseAdapter{
 			// inflated with.
 			convertView.getLayoutParams().height = cellHeight;
 		}		
-		TextView letterText = (TextView)convertView.findViewById(R.id.lettera_txt);
+		TextView letterText = convertView.findViewById(R.id.lettera_txt);
 		letterText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 		letterText.setText(letters[position].toUpperCase());
 		

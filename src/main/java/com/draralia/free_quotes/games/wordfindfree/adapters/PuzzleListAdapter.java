@@ -132,8 +132,8 @@ public class PuzzleListAdapter extends BaseAdapter {
 		// A fresh view is inflated on each call; convertView is ignored.
 		gridView = inflater.inflate(layout, null);
 			
-		TextView textView  = (TextView)gridView.findViewById(R.id.puzzle_title);
-		ImageView imageView= (ImageView)gridView.findViewById(R.id.puzzle_status_image);
+		TextView textView  = gridView.findViewById(R.id.puzzle_title);
+		ImageView imageView= gridView.findViewById(R.id.puzzle_status_image);
 
 		textView.setText(titles[position]);
 		imageView.setImageResource(statusImages[position]);

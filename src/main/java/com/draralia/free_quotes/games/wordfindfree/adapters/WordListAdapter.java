@@ -153,7 +153,7 @@ public class WordListAdapter extends BaseAdapter {
 		LayoutInflater inflater = ((Activity)context).getLayoutInflater();
 		View row;
 		row = inflater.inflate(R.layout.simple_row, null);		
-		TextView rowText = (TextView)row.findViewById(R.id.rowTextView);
+		TextView rowText = row.findViewById(R.id.rowTextView);
 		String word = words[position];
 		String txt = this.capitalize(word);
 		rowText.setText(txt);
